@@ -1,0 +1,16 @@
+package com.miralio.fragments;
+
+import com.miralio.mobi54572158872.R;
+
+final class ForgotPasswordNullResponseRunnable implements Runnable {
+    final ForgotPasswordTask task;
+
+    ForgotPasswordNullResponseRunnable(ForgotPasswordTask forgotPasswordTask) {
+        task = forgotPasswordTask;
+    }
+
+    public final void run() {
+        task.sendListener.dialogBuilder.setMessage(task.sendListener.forgotPasswordListener.fragment.getActivity().getResources().getString(R.string.common_error));
+        task.sendListener.dialogBuilder.show();
+    }
+}

@@ -1,0 +1,43 @@
+package com.miralio.fragments;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+final class HtmlWebViewClient extends WebViewClient {
+    final aveHtmlViewFragment fragment;
+
+    HtmlWebViewClient(aveHtmlViewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public final void onLoadResource(WebView view, String url) {
+        super.onLoadResource(view, url);
+    }
+
+    public final void onPageFinished(WebView webView, String url) {
+        fragment.progressDialog.dismiss();
+    }
+
+    public final void onPageStarted(WebView arg0, String arg1, Bitmap arg2) {
+        fragment.progressDialog.setCancelable(true);
+        fragment.progressDialog.show();
+    }
+
+    public final WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+        return super.shouldInterceptRequest(view, url);
+    }
+
+    public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+        if (url.startsWith("http:") || url.startsWith("https:")) {
+            return false;
+        }
+
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+        fragment.startActivity(intent);
+        return true;
+    }
+}

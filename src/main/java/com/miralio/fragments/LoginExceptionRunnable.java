@@ -1,0 +1,16 @@
+package com.miralio.fragments;
+
+import com.miralio.mobi54572158872.R;
+
+final class LoginExceptionRunnable implements Runnable {
+    final LoginTask task;
+
+    LoginExceptionRunnable(LoginTask loginTask) {
+        task = loginTask;
+    }
+
+    public final void run() {
+        task.loginListener.fragment.dialogBuilder.setMessage(task.loginListener.fragment.getActivity().getResources().getString(R.string.common_error));
+        task.loginListener.fragment.dialogBuilder.show();
+    }
+}

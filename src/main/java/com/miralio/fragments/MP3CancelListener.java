@@ -1,0 +1,23 @@
+package com.miralio.fragments;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancelling only logs. The loading thread keeps running and still starts the track.
+ */
+final class MP3CancelListener
+  implements DialogInterface.OnCancelListener
+{
+  final MP3ItemClickListener parentListener;
+
+  MP3CancelListener(MP3ItemClickListener paramMP3ItemClickListener)
+  {
+    this.parentListener = paramMP3ItemClickListener;
+  }
+
+  @Override
+  public final void onCancel(DialogInterface dialog)
+  {
+    System.out.println("...cancel button is pressed");
+  }
+}

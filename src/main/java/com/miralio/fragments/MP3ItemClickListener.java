@@ -1,0 +1,35 @@
+package com.miralio.fragments;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Handles taps on track rows. It shows a spinner and loads the tapped track on a background
+ * thread.
+ */
+final class MP3ItemClickListener
+  implements AdapterView.OnItemClickListener
+{
+  final aveMP3ViewFragment fragment;
+
+  MP3ItemClickListener(aveMP3ViewFragment paramaveMP3ViewFragment)
+  {
+    this.fragment = paramaveMP3ViewFragment;
+  }
+
+  @Override
+  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int index, long paramLong)
+  {
+    paramAdapterView.getChildAt(index);
+    this.fragment.state = aveMP3ViewFragment.MP_State.Idle;
+    // A row whose URL is null is disabled and no spinner is shown.
+    if (this.fragment.trackUrls[index] == null)
+      paramView.setEnabled(false);
+    else {
+      this.fragment.progressDialog.show();
+      this.fragment.progressDialog.setCanceledOnTouchOutside(true);
+      this.fragment.progressDialog.setOnCancelListener(new MP3CancelListener(this));
+    }
+    new MP3PlayThread(this, index).start();
+  }
+}

@@ -1,0 +1,61 @@
+package com.miralio.fragments;
+
+import android.media.MediaPlayer;
+
+import java.io.IOException;
+
+/**
+ * Started only when mediaPlayer is non-null, so it is read without a null check. currentIndex has
+ * just been set to 0.
+ */
+final class MP3ResetThread extends Thread
+{
+  final MP3SkipClickListener parentListener;
+
+  MP3ResetThread(MP3SkipClickListener paramMP3SkipClickListener)
+  {
+    this.parentListener = paramMP3SkipClickListener;
+  }
+
+  @Override
+  public final void run()
+  {
+    try
+    {
+      String str = this.parentListener.fragment.trackUrls[this.parentListener.fragment.currentIndex];
+      // A playing player is toggled as it is. Otherwise a new player is loaded for the first
+      // track.
+      if (aveMP3ViewFragment.mediaPlayer.isPlaying())
+      {
+        this.parentListener.fragment.getActivity().runOnUiThread(new MP3ResetRunnable(this));
+        this.parentListener.fragment.seekBar.setMax(aveMP3ViewFragment.mediaPlayer.getDuration());
+      }
+      else
+      {
+          aveMP3ViewFragment.mediaPlayer.setAudioStreamType(3);
+          aveMP3ViewFragment.mediaPlayer = new MediaPlayer();
+          aveMP3ViewFragment.mediaPlayer.setDataSource(str);
+          aveMP3ViewFragment.mediaPlayer.setLooping(false);
+          aveMP3ViewFragment.mediaPlayer.prepare();
+          this.parentListener.fragment.getActivity().runOnUiThread(new MP3ResetPlayRunnable(this));
+          this.parentListener.fragment.seekBar.setMax(aveMP3ViewFragment.mediaPlayer.getDuration());
+      }
+    }
+    catch (IllegalArgumentException e){
+        e.printStackTrace();
+    }
+    catch (SecurityException e){
+        e.printStackTrace();
+    }
+    catch (IllegalStateException e){
+        e.printStackTrace();
+    }
+    catch (IOException e){
+        e.printStackTrace();
+    }
+    finally{
+        if ((this.parentListener.fragment.progressDialog != null) && (this.parentListener.fragment.progressDialog.isShowing()))
+            this.parentListener.fragment.progressDialog.dismiss();
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package com.miralio.fragments;
+
+/**
+ * Runs on the UI thread. It toggles the player that was already playing.
+ */
+final class MP3ResumeRunnable
+  implements Runnable
+{
+  final MP3StartThread startThread;
+
+  MP3ResumeRunnable(MP3StartThread paramMP3StartThread)
+  {
+    this.startThread = paramMP3StartThread;
+  }
+
+  @Override
+  public final void run()
+  {
+    aveMP3ViewFragment.togglePlayback(this.startThread.parentListener.fragment);
+  }
+}

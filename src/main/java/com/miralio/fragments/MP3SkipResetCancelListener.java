@@ -1,0 +1,22 @@
+package com.miralio.fragments;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancelling closes the spinner but leaves the reset thread loading.
+ */
+final class MP3SkipResetCancelListener
+  implements DialogInterface.OnCancelListener
+{
+  final MP3SkipClickListener parentListener;
+
+  MP3SkipResetCancelListener(MP3SkipClickListener paramMP3SkipClickListener)
+  {
+    this.parentListener = paramMP3SkipClickListener;
+  }
+
+  @Override
+  public final void onCancel(DialogInterface dialog)
+  {
+  }
+}

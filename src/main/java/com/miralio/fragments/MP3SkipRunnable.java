@@ -1,0 +1,21 @@
+package com.miralio.fragments;
+
+/**
+ * Runs on the UI thread. It toggles the player that replaced an idle one after a skip.
+ */
+final class MP3SkipRunnable
+  implements Runnable
+{
+  final MP3SkipThread skipThread;
+
+  MP3SkipRunnable(MP3SkipThread paramMP3SkipThread)
+  {
+    this.skipThread = paramMP3SkipThread;
+  }
+
+  @Override
+  public final void run()
+  {
+    aveMP3ViewFragment.togglePlayback(this.skipThread.parentListener.fragment);
+  }
+}

@@ -1,0 +1,86 @@
+package com.miralio.fragments;
+
+import android.media.MediaPlayer;
+
+import java.io.IOException;
+
+/**
+ * Loads the track chosen by the skip listener. The index has already been moved by the time this
+ * runs.
+ */
+final class MP3SkipThread extends Thread
+{
+  final MP3SkipClickListener parentListener;
+
+  MP3SkipThread(MP3SkipClickListener paramMP3SkipClickListener)
+  {
+    this.parentListener = paramMP3SkipClickListener;
+  }
+
+  @Override
+  public final void run()
+  {
+    try
+    {
+      // currentIndex was bounds-checked in the listener before this thread started.
+      String str = this.parentListener.fragment.trackUrls[this.parentListener.fragment.currentIndex];
+      if (aveMP3ViewFragment.mediaPlayer == null)
+      {
+          aveMP3ViewFragment.mediaPlayer = new MediaPlayer();
+          aveMP3ViewFragment.mediaPlayer.setAudioStreamType(3);
+          aveMP3ViewFragment.mediaPlayer.setDataSource(str);
+          aveMP3ViewFragment.mediaPlayer.setLooping(false);
+          aveMP3ViewFragment.mediaPlayer.prepare();
+          this.parentListener.fragment.getActivity().runOnUiThread(new MP3SkipStartRunnable(this));
+          this.parentListener.fragment.seekBar.setMax(aveMP3ViewFragment.mediaPlayer.getDuration());
+      }
+      else
+      {
+        if (aveMP3ViewFragment.mediaPlayer.isPlaying()){
+          // The playing track is stopped before its player is replaced, so the two tracks never
+          // overlap.
+          aveMP3ViewFragment.mediaPlayer.stop();
+          aveMP3ViewFragment.mediaPlayer.setAudioStreamType(3);
+          aveMP3ViewFragment.mediaPlayer = new MediaPlayer();
+          aveMP3ViewFragment.mediaPlayer.setDataSource(str);
+          aveMP3ViewFragment.mediaPlayer.setLooping(false);
+          aveMP3ViewFragment.mediaPlayer.prepare();
+          this.parentListener.fragment.getActivity().runOnUiThread(new MP3SkipChangeRunnable(this));
+          this.parentListener.fragment.seekBar.setMax(aveMP3ViewFragment.mediaPlayer.getDuration());
+        }
+          else {
+          // An idle player is replaced without stopping it.
+          aveMP3ViewFragment.mediaPlayer.setAudioStreamType(3);
+          aveMP3ViewFragment.mediaPlayer = new MediaPlayer();
+          aveMP3ViewFragment.mediaPlayer.setDataSource(str);
+          aveMP3ViewFragment.mediaPlayer.setLooping(false);
+          aveMP3ViewFragment.mediaPlayer.prepare();
+          this.parentListener.fragment.getActivity().runOnUiThread(new MP3SkipRunnable(this));
+          this.parentListener.fragment.seekBar.setMax(aveMP3ViewFragment.mediaPlayer.getDuration());
+        }
+      }
+    }
+    catch (IllegalArgumentException e)
+    {
+        e.printStackTrace();
+    }
+    catch (SecurityException e)
+    {
+        e.printStackTrace();
+    }
+    catch (IllegalStateException e)
+    {
+        e.printStackTrace();
+    }
+    catch (IOException e)
+    {
+        e.printStackTrace();
+    }
+    finally{
+        // The spinner is dismissed on every path, including failure.
+        if ((this.parentListener.fragment.progressDialog != null) && (this.parentListener.fragment.progressDialog.isShowing())) {
+            this.parentListener.fragment.progressDialog.dismiss();
+        }
+    }
+  }
+}
