@@ -26,6 +26,7 @@ import com.miralio.mobi54572158872.R;
 
 import java.util.Arrays;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -79,6 +80,11 @@ public class UserLoginFragment extends Fragment{
 		app = (MiraLioApplication) getActivity().getApplication();
 		networkHelper = new NetworkHelper(getActivity());
 		Bundle extras = getArguments();
+		try {
+			savedJson = new JSONObject(extras.getString("jObj"));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 		layout = (RelativeLayout) rootView.findViewById(R.id.user_login_layout);
         // facebookHelper is created here and used by onPause, onResume, onSaveInstanceState and
         // onDestroy, so it must be set before those run.
@@ -102,7 +108,7 @@ public class UserLoginFragment extends Fragment{
         progressDialog.setIndeterminate(true);
         // The spinner cannot be dismissed with the back key.
         progressDialog.setCancelable(false);
-        if(MiraLioApplication.f_2 ){
+        if(MiraLioApplication.showRefreshButton ){
 			((AveActivity) getActivity()).setRelativeLayoutRefreshButton(getActivity(), layout, getActivity().getIntent(), getActivity());
 		}
 

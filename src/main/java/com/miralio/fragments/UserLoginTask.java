@@ -61,8 +61,8 @@ final class UserLoginTask extends AsyncTask<Void, Void, Void> {
                 // "1" means accepted. "2" and any other body both log out of Facebook, each with
                 // its own message runnable.
                 if (returnPost.equals("1")) {
-                    owner.fragment.sharedPrefs.setUserLoginMail(username);
-                    owner.fragment.sharedPrefs.setUserLoginStatus(owner.fragment.getActivity(), true);
+                    owner.fragment.app.setUserLoginMail(username);
+                    owner.fragment.app.setUserLoginStatus(owner.fragment.getActivity(), true);
                     // EmptyFragment stays the fallback for any screen type with no match below,
                     // aveCallNowView included.
                     Fragment fragment = new EmptyFragment();
@@ -104,11 +104,11 @@ final class UserLoginTask extends AsyncTask<Void, Void, Void> {
                         try {
                             // A "null" number or a missing key falls through to showing
                             // EmptyFragment.
-                            if (owner.fragment.screenJson.getString("phoneNumber") != null) {
-                                if (!owner.fragment.screenJson.getString("phoneNumber").equals("null")) {
+                            if (owner.fragment.savedJson.getString("phoneNumber") != null) {
+                                if (!owner.fragment.savedJson.getString("phoneNumber").equals("null")) {
                                     Intent callInt = new Intent(Intent.ACTION_DIAL);
                                     callInt.setData(Uri.parse("tel:"
-                                            + owner.fragment.screenJson.getString("phoneNumber")));
+                                            + owner.fragment.savedJson.getString("phoneNumber")));
                                     owner.fragment.getActivity().startActivity(callInt);
                                     return null;
                                 }

@@ -48,7 +48,7 @@ public class aveCustomScreenViewFragment extends Fragment{
 
         app = (MiraLioApplication) getActivity().getApplication();
         // Either the refresh button is added or display stats are recorded, never both.
-        if(MiraLioApplication.f_2 ){
+        if(MiraLioApplication.showRefreshButton ){
             ((AveActivity) getActivity()).setRelativeLayoutRefreshButton(getActivity(), layout, getActivity().getIntent(), getActivity());
         }else {
             ((AveActivity) getActivity()).ScreenDisplayStats(getActivity());

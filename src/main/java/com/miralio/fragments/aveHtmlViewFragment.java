@@ -108,12 +108,12 @@ public class aveHtmlViewFragment extends Fragment {
         {
             try {
                 // Before the refresh button is attached, the intent's "jObj" extra is replaced
-                // with the locally stored JSON for the intent's "screenId" string extra.
+                // with the locally stored JSON for this screen's id.
                 if (MiraLioApplication.showRefreshButton == true) {
                     Intent intent = getActivity().getIntent();
                     intent.putExtra(
                             "jObj",
-                            jsonHelper.getJSONFromLocalByID(getActivity(), intent.getStringExtra("screenId"), true, networkHelper.isConnected())
+                            jsonHelper.getJSONFromLocalByID(getActivity(), String.valueOf(screenId), true, networkHelper.isConnected())
                                     .toString());
                     ((AveActivity) getActivity())
                             .setRelativeLayoutRefreshButton(this.getActivity(), layout, intent, getActivity());

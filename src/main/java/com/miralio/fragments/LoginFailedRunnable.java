@@ -1,0 +1,16 @@
+package com.miralio.fragments;
+
+import com.miralio.mobi54572158872.R;
+
+final class LoginFailedRunnable implements Runnable {
+    final UserLoginTask task;
+
+    LoginFailedRunnable(UserLoginTask userLoginTask) {
+        task = userLoginTask;
+    }
+
+    public final void run() {
+        task.owner.fragment.dialogBuilder.setMessage(task.owner.fragment.getActivity().getResources().getString(R.string.login_failed));
+        task.owner.fragment.dialogBuilder.show();
+    }
+}

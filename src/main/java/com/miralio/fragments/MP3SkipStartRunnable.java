@@ -1,0 +1,21 @@
+package com.miralio.fragments;
+
+/**
+ * Runs on the UI thread. It toggles the player that the MP3SkipThread has just prepared.
+ */
+final class MP3SkipStartRunnable
+  implements Runnable
+{
+  final MP3SkipThread skipThread;
+
+  MP3SkipStartRunnable(MP3SkipThread paramMP3SkipThread)
+  {
+    this.skipThread = paramMP3SkipThread;
+  }
+
+  @Override
+  public final void run()
+  {
+    aveMP3ViewFragment.togglePlayback(this.skipThread.parentListener.fragment);
+  }
+}

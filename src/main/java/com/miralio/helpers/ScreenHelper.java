@@ -1,0 +1,11 @@
+package com.miralio.helpers;
+
+import android.content.Context;
+
+public class ScreenHelper {
+    final Context context;
+
+    public ScreenHelper(Context context) {
+        this.context = context;
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for the Facebook SDK's session (a sign-in service this build cannot have): nobody
+// signs in, so a session never opens; it only records being closed.
+package com.facebook;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Session {
+    public interface StatusCallback {
+        void call(Session session, SessionState state, Exception exception);
+    }
+
+    private static Session activeSession;
+    private SessionState state = SessionState.CREATED;
+    final List<StatusCallback> callbacks = new ArrayList<StatusCallback>();
+
+    public static Session getActiveSession() {
+        return activeSession;
+    }
+
+    static void setActiveSession(Session session) {
+        activeSession = session;
+    }
+
+    public SessionState getState() {
+        return state;
+    }
+
+    public void closeAndClearTokenInformation() {
+        state = SessionState.CLOSED;
+        for (StatusCallback callback : new ArrayList<StatusCallback>(callbacks)) {
+            callback.call(this, state, null);
+        }
+    }
+}
