@@ -98,8 +98,8 @@ final class UserLoginTask extends AsyncTask<Void, Void, Void> {
                     _singleScreenBundle.putString("class", "com.miralio.activities." + owner.arguments.getString("screenType"));
                     _singleScreenBundle.putInt("screenId", owner.arguments.getInt("screenId"));
                     _singleScreenBundle.putString("jObj", owner.arguments.getString("jObj"));
-                    // Dial screens read the number from owner.fragment.screenJson, not from the
-                    // jObj argument, and return before any fragment transaction.
+                    // Dial screens read the number from owner.fragment.savedJson (the fragment's parsed
+                    // jObj argument) and return before any fragment transaction.
                     if (owner.arguments.getString("screenType").equals("aveCallNowView")) {
                         try {
                             // A "null" number or a missing key falls through to showing
