@@ -164,6 +164,7 @@ public class aveHtmlViewFragment extends Fragment {
 
 
         webView = (WebView) rootView.findViewById(R.id.web_view);
+        webView.setWebViewClient(webViewClient);
 
         // Below API 16 the background is set to black with alpha 1 out of 255, which is almost
         // fully transparent.
