@@ -28,7 +28,6 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -137,17 +136,12 @@ public abstract class AveActivity extends Activity {
         if (image == null || !image.has("imageURL")) {
             return null;
         }
-        String url = image.optString("imageURL");
-        File file = FileDownloader.imageFile(context, url);
         try {
-            if (!file.exists()) {
-                FileDownloader.download(url, file);
-            }
+            return BitmapFactory.decodeFile(FileDownloader.keptImage(context, image.optString("imageURL")).getPath());
         } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
-        return BitmapFactory.decodeFile(file.getPath());
     }
 
     /** A height in dp, in this device's pixels. */

@@ -10,7 +10,6 @@ import com.miralio.helpers.FileDownloader;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -31,12 +30,7 @@ final class PhotoGalleryLoadTask extends AsyncTask<JSONArray, Void, ArrayList<Bi
         ArrayList<Bitmap> photos = new ArrayList<Bitmap>();
         for (int i = 0; i < items[0].length(); i++) {
             try {
-                String url = items[0].getJSONObject(i).getString("imageURL");
-                File file = FileDownloader.imageFile(context, url);
-                if (!file.exists()) {
-                    FileDownloader.download(url, file);
-                }
-                Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
+                Bitmap bitmap = BitmapFactory.decodeFile(FileDownloader.keptImage(context, items[0].getJSONObject(i).getString("imageURL")).getPath());
                 if (bitmap != null) {
                     photos.add(bitmap);
                 }

@@ -47,9 +47,18 @@ public class FileDownloader {
             }
         }
         String url = json.optString("imageURL", null);
-        if (url != null && !imageFile(context, url).exists()) {
-            download(url, imageFile(context, url));
+        if (url != null) {
+            keptImage(context, url);
         }
+    }
+
+    /** The kept copy of the image at the URL, downloaded and kept first when there is none. */
+    public static File keptImage(Context context, String url) throws IOException {
+        File file = imageFile(context, url);
+        if (!file.exists()) {
+            download(url, file);
+        }
+        return file;
     }
 
     /** Where the image at the URL is kept. */
@@ -57,7 +66,7 @@ public class FileDownloader {
         return new File(context.getFilesDir(), "img_" + Uri.parse(url).getLastPathSegment());
     }
 
-    public static void download(String url, File target) throws IOException {
+    static void download(String url, File target) throws IOException {
         HttpResponse response = new DefaultHttpClient().execute(new HttpGet(url));
         if (response.getStatusLine().getStatusCode() != 200) {
             throw new IOException(url + ": " + response.getStatusLine());
