@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK's session (a sign-in service this build cannot have): nobody
-// signs in, so a session never opens; it only records being closed.
+// Stand-in for the Facebook SDK's session (a sign-in service this build cannot have): it opens
+// when the login button's sign-in prompt is answered and closes on logout, telling its callbacks.
 package com.facebook;
 
 import java.util.ArrayList;
@@ -26,8 +26,16 @@ public class Session {
         return state;
     }
 
+    public void open() {
+        setState(SessionState.OPENED);
+    }
+
     public void closeAndClearTokenInformation() {
-        state = SessionState.CLOSED;
+        setState(SessionState.CLOSED);
+    }
+
+    private void setState(SessionState newState) {
+        state = newState;
         for (StatusCallback callback : new ArrayList<StatusCallback>(callbacks)) {
             callback.call(this, state, null);
         }

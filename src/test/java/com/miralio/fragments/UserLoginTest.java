@@ -12,8 +12,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.facebook.Session;
-import com.facebook.model.GraphUser;
-import com.facebook.widget.LoginButton;
 import com.miralio.Backends;
 import com.miralio.MiraLioApplication;
 import com.miralio.activities.UserLogin;
@@ -33,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserLoginTest {
@@ -132,11 +129,7 @@ public class UserLoginTest {
     }
 
     Runnable facebook(String mail) {
-        return () -> ((LoginButton.UserInfoChangedCallback) ReflectionHelpers.getField(act.findViewById(R.id.facebook_login_button),
-                "userInfoChangedCallback")).onUserInfoFetched(new GraphUser() {
-            public String getName() { return "Fb User"; }
-            public Object getProperty(String name) { return mail; }
-        });
+        return dialog(R.id.facebook_login_button, mail, "Fb User");
     }
 
     void assertReplacedAndStored(String mail) throws Exception {
@@ -158,6 +151,7 @@ public class UserLoginTest {
         open(27, "aveHtmlView");
         facebook(FB).run();
         assertReplacedAndStored(FB);
+        assertTrue(Session.getActiveSession().getState().isOpened());
     }
 
     @Test
