@@ -7,11 +7,13 @@ import com.miralio.MiraLioApplication;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 
-import java.net.URLEncoder;
+import java.util.Arrays;
 
 final class CreateAccountTask extends AsyncTask<Void, Void, Void> {
     final UserLoginFragment fragment;
@@ -31,9 +33,11 @@ final class CreateAccountTask extends AsyncTask<Void, Void, Void> {
 
     protected final Void doInBackground(Void... arg0) {
         try {
-            HttpGet get = new HttpGet(MiraLioApplication.signUpUrl + "username=" + URLEncoder.encode(username, "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8") + "&accountEmail=" + URLEncoder.encode(MiraLioApplication.getUsername(), "UTF-8"));
+            // The credentials go in the form body, never in the address.
+            HttpPost post = new HttpPost(MiraLioApplication.signUpUrl);
+            post.setEntity(new UrlEncodedFormEntity(Arrays.asList(new BasicNameValuePair("username", username), new BasicNameValuePair("password", password), new BasicNameValuePair("accountEmail", MiraLioApplication.getUsername())), "UTF-8"));
             HttpClient client = new DefaultHttpClient();
-            HttpResponse response = client.execute(get);
+            HttpResponse response = client.execute(post);
             HttpEntity entity = response.getEntity();
             if (entity == null) {
                 fragment.getActivity().runOnUiThread(new CreateAccountErrorRunnable(this));

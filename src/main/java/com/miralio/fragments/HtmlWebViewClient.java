@@ -1,5 +1,6 @@
 package com.miralio.fragments;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -37,7 +38,12 @@ final class HtmlWebViewClient extends WebViewClient {
         }
 
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-        fragment.startActivity(intent);
+        // A link that no installed app handles opens nothing.
+        try {
+            fragment.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
         return true;
     }
 }

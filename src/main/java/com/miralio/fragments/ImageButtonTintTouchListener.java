@@ -21,7 +21,7 @@ public final class ImageButtonTintTouchListener implements View.OnTouchListener 
     public final boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.button.setColorFilter(Color.argb(155, 185, 185, 185));
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             // Alpha 0 makes the same grey filter fully transparent, restoring the original look.
             this.button.setColorFilter(Color.argb(0, 185, 185, 185));
         }

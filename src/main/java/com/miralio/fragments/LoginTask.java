@@ -13,12 +13,14 @@ import com.miralio.views.EmptyFragment;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 
-import java.net.URLEncoder;
+import java.util.Arrays;
 
 final class LoginTask extends AsyncTask<Void, Void, Void> {
     final LoginClickListener loginListener;
@@ -40,9 +42,11 @@ final class LoginTask extends AsyncTask<Void, Void, Void> {
 
     protected final Void doInBackground(Void... arg0) {
         try {
-            HttpGet get = new HttpGet(MiraLioApplication.m + "username=" + URLEncoder.encode(username, "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8") +"&accountEmail=" + MiraLioApplication.getUsername());
+            // The credentials go in the form body, never in the address.
+            HttpPost post = new HttpPost(MiraLioApplication.m);
+            post.setEntity(new UrlEncodedFormEntity(Arrays.asList(new BasicNameValuePair("username", username), new BasicNameValuePair("password", password), new BasicNameValuePair("accountEmail", MiraLioApplication.getUsername())), "UTF-8"));
             HttpClient client = new DefaultHttpClient();
-            HttpResponse response = client.execute(get);
+            HttpResponse response = client.execute(post);
             HttpEntity entity = response.getEntity();
             if (entity != null) {
                 String result = EntityUtils.toString(entity);

@@ -27,10 +27,11 @@ final class MainListItemClickHandler implements AdapterView.OnItemClickListener 
             Class<?> cls = null;
             try {
                 // The screen type must name an activity class in activityPackage. If it does not,
-                // the error is only logged and cls stays null.
+                // the error is logged and the row opens nothing.
                 cls = Class.forName(MiraLioApplication.activityPackage + "." + screenClass);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
+                return;
             }
             Intent i = new Intent(fragment.getActivity(), cls);
             i.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);

@@ -31,10 +31,11 @@ final class MainListItemOpenThread extends Thread {
                 Class<?> cls = null;
                 try {
                     // The screen type must name an activity class in activityPackage. If no such
-                    // class exists, the error is only logged and cls stays null.
+                    // class exists, the error is logged and the row opens nothing.
                     cls = Class.forName(MiraLioApplication.activityPackage + "." + screenClass);
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 }
                 Intent i = new Intent(owner.fragment.getActivity(), cls);
                 i.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);

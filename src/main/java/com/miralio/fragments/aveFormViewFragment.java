@@ -86,7 +86,7 @@ public class aveFormViewFragment extends Fragment
                 ((AveActivity) getActivity()).setRelativeBackground(this.getActivity(), relativeLayout, jObj);
 
                 ImageView mainImageView = (ImageView) rootView.findViewById(R.id.form_img);
-                if (jObj.getString("mainImageName") != "null") {
+                if (!jObj.getString("mainImageName").equals("null")) {
 
                     // This copies the current params so the size is kept. The horizontal margins
                     // become the view's own left and right padding, and the vertical margins
@@ -123,7 +123,7 @@ public class aveFormViewFragment extends Fragment
                 Log.d("aveFormView", e.getLocalizedMessage());
             }
         }else {
-            // The offline path swallows every exception without logging.
+            // The offline path logs an exception and returns the partly filled view.
             try {
                 JSONObject  jObj = null;
                 jObj = new JSONObject(bundle.getString("jObj"));
@@ -133,7 +133,7 @@ public class aveFormViewFragment extends Fragment
                 ((AveActivity) getActivity()).setRelativeBackground(this.getActivity(), relativeLayout, jObj);
 
                 // This branch has no else, so the image keeps the visibility set in the layout.
-                if (jObj.getString("mainImageName") != "null") {
+                if (!jObj.getString("mainImageName").equals("null")) {
                     ImageView mainImageView = (ImageView) rootView.findViewById(R.id.form_img);
                     RelativeLayout.LayoutParams mainImageParam = new RelativeLayout.LayoutParams(mainImageView.getLayoutParams());
                     // Margins here are 10 left and right and 5 top, each passed through
@@ -146,13 +146,13 @@ public class aveFormViewFragment extends Fragment
                     mainImageView.setVisibility(View.VISIBLE);
                 }
 
-                if (jObj.getString("contentText") != "") {
+                if (!jObj.getString("contentText").isEmpty()) {
                     TextView mainTextView = (TextView) rootView.findViewById(R.id.form_text);
                     ((AveActivity) getActivity()).setMainTextView(getActivity(), mainTextView, jObj);
                     mainTextView.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
         }
 

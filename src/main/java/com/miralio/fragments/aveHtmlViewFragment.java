@@ -28,7 +28,6 @@ import com.miralio.app.R;
 
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
@@ -75,6 +74,8 @@ public class aveHtmlViewFragment extends Fragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.web_view, container, false);
+        // A recreated view builds its page afresh.
+        htmlContent = "";
 
         networkHelper = new NetworkHelper(getActivity());
         screenHelper = new ScreenHelper(getActivity());
@@ -135,15 +136,11 @@ public class aveHtmlViewFragment extends Fragment {
 
                 String fileContents = screenData.toString();
 
-                try {
+                try (OutputStreamWriter writer = new OutputStreamWriter(getActivity().openFileOutput(screenId + ".json", Context.MODE_PRIVATE))) {
                     // Writes the screen JSON to "<screenId>.json" in the app's private files
                     // directory, for example screenId 42 gives 42.json. The page URLs below pass
                     // that directory as filePath and the id as jsonData.
-                    FileOutputStream outputStream = getActivity().openFileOutput(screenId + ".json", Context.MODE_PRIVATE);
-                    OutputStreamWriter writer = new OutputStreamWriter(outputStream);
                     writer.write(fileContents);
-                    // The writer is closed only when the write succeeds.
-                    writer.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {

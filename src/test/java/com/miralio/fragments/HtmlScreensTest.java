@@ -4,10 +4,13 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Fragment;
+import android.app.FragmentManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -76,6 +79,8 @@ public class HtmlScreensTest {
         assertEquals(HTML + "EmergencyCalls.html" + FILES + "11&lang=EN", shadowOf(view).getLastLoadedUrl());
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "tel:155"));
         assertEquals("tel:155", shadowOf(calls).getNextStartedActivity().getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "market://details?id=none"));
     }
 
     @Test
@@ -94,6 +99,14 @@ public class HtmlScreensTest {
         assertEquals(HTML + "catalog/", one.getLastLoadDataWithBaseURL().baseUrl);
         assertTrue(page.contains("<h2>Tea &amp; &lt;Cakes&gt;</h2>"));
         assertTrue(page.contains("var titles=[\"Say \\\"hi\\\"<\\/script>\"];var subTitles=[\"Beans and blends\"];"));
+
+        Activity a = open(row(aveHtmlView.class, 12));
+        page = web(a).getLastLoadDataWithBaseURL().data;
+        FragmentManager fm = a.getFragmentManager();
+        Fragment shown = fm.findFragmentById(R.id.frame_container);
+        fm.beginTransaction().detach(shown).commitNow();
+        fm.beginTransaction().attach(shown).commitNow();
+        assertEquals(page, web(a).getLastLoadDataWithBaseURL().data);
 
         page = html(13).getLastLoadDataWithBaseURL().data;
         assertTrue(page.contains("var titles=[];var subTitles=[];var thumbs=[];"));
@@ -136,6 +149,16 @@ public class HtmlScreensTest {
         a = open(row(aveFormView.class, 16));
         assertEquals(0, ((ViewGroup) a.findViewById(R.id.form_widget)).getChildCount());
         assertEquals("Leave us a message and we will call you back.", ((TextView) a.findViewById(R.id.form_text)).getText().toString());
+    }
+
+    @Test
+    public void formWithoutImageShowsNoneOnlineOrOffline() throws Exception {
+        Intent bare = row(aveFormView.class, 16).putExtra("jObj", "{\"title\":\"Bare\",\"mainImageName\":\"null\",\"contentText\":\"\",\"tableItems\":[]}");
+        for (int pass = 0; pass < 2; pass++) {
+            Activity a = open(bare);
+            assertEquals(View.INVISIBLE, a.findViewById(R.id.form_img).getVisibility());
+            offline();
+        }
     }
 
     @Test

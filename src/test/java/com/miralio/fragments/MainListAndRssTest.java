@@ -74,7 +74,8 @@ public class MainListAndRssTest {
         String rows = "{\"tableItems\":[{\"title\":\"Head\",\"screenId\":-1,\"screenType\":\"\"},"
                 + "{\"title\":\"Call\",\"screenId\":26,\"screenType\":\"aveCallNowView\"},"
                 + "{\"title\":\"No number\",\"screenId\":98,\"screenType\":\"aveCallNowView\"},"
-                + "{\"title\":\"Members\",\"screenId\":27,\"screenType\":\"aveHtmlView\",\"loginRequired\":true}]}";
+                + "{\"title\":\"Members\",\"screenId\":27,\"screenType\":\"aveHtmlView\",\"loginRequired\":true},"
+                + "{\"title\":\"Unknown\",\"screenId\":10,\"screenType\":\"aveGoneView\"}]}";
         Activity home = Robolectric.buildActivity(aveMainListView.class, new Intent().putExtra("jObj", rows).putExtra("screenId", 5)).setup().get();
         ListView list = home.findViewById(R.id.main_list);
 
@@ -89,6 +90,16 @@ public class MainListAndRssTest {
         assertEquals("aveHtmlView", login.getStringExtra("screenType"));
         assertEquals(27, login.getIntExtra("screenId", 0));
         assertTrue(login.getStringExtra("jObj").contains("Welcome, member"));
+
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Throwable[] crash = {null};
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            assertNull(tap(home, list, 4));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertNull(crash[0]);
     }
 
     @Test

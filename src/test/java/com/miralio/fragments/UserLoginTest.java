@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class UserLoginTest {
     static volatile String reply; // the answering server's body; null: no entity (204)
+    static volatile String asked; // the last request's address and body
     static HttpServer server;
     static final InetAddress LOOPBACK = InetAddress.getLoopbackAddress();
     static final String USER = "user@miralio.test", FB = "fb@miralio.test", NEW = "new@miralio.test";
@@ -67,6 +68,7 @@ public class UserLoginTest {
             server = HttpServer.create(new InetSocketAddress(LOOPBACK, 0), 0);
             server.createContext("/", ex -> {
                 String r = reply;
+                asked = ex.getRequestURI() + " " + new String(ex.getRequestBody().readAllBytes());
                 ex.sendResponseHeaders(r == null ? 204 : 200, r == null ? -1 : r.length());
                 if (r != null) ex.getResponseBody().write(r.getBytes());
                 ex.close();
@@ -161,6 +163,9 @@ public class UserLoginTest {
         await(() -> shadowOf(act).peekNextStartedActivity() != null);
         Intent dial = shadowOf(act).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL + " tel:+902125550100", dial.getAction() + " " + dial.getData());
+        facebook(FB).run();
+        await(() -> shadowOf(act).peekNextStartedActivity() != null);
+        assertEquals("tel:+902125550100", shadowOf(act).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -198,8 +203,10 @@ public class UserLoginTest {
         }
         point(answering("false"));
         expect(R.string.invalid_credential, login(USER, "secret1"));
+        assertEquals("/login? username=user%40miralio.test&password=secret1&accountEmail=owner%40miralio.test", asked);
         expect(R.string.forgot_pass_fail, dialog(R.id.forgot_password, USER));
         expect(R.string.account_exists, dialog(R.id.create_account, NEW, "newpass1"));
+        assertEquals("/signup? username=new%40miralio.test&password=newpass1&accountEmail=owner%40miralio.test", asked);
         expect(R.string.login_failed, facebook(FB));
         assertTrue(Session.getActiveSession().getState().isClosed());
         open(27, "aveHtmlView");
