@@ -21,15 +21,15 @@ final class MP3ItemClickListener
   public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int index, long paramLong)
   {
     paramAdapterView.getChildAt(index);
-    this.fragment.state = aveMP3ViewFragment.MP_State.Idle;
-    // A row whose URL is null is disabled and no spinner is shown.
+    // A row whose URL is null is disabled, and nothing is loaded.
     if (this.fragment.trackUrls[index] == null)
       paramView.setEnabled(false);
     else {
+      this.fragment.state = aveMP3ViewFragment.MP_State.Idle;
       this.fragment.progressDialog.show();
       this.fragment.progressDialog.setCanceledOnTouchOutside(true);
       this.fragment.progressDialog.setOnCancelListener(new MP3CancelListener(this));
+      new MP3PlayThread(this, index).start();
     }
-    new MP3PlayThread(this, index).start();
   }
 }

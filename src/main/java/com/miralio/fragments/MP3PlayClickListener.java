@@ -41,8 +41,8 @@ final class MP3PlayClickListener
             this.fragment.progressDialog.show();
             this.fragment.progressDialog.setCanceledOnTouchOutside(true);
             this.fragment.progressDialog.setOnCancelListener(new MP3PlayCancelListener(this));
+            new MP3StartThread(this).start();
         }
-        new MP3StartThread(this).start();
     }
   }
 }

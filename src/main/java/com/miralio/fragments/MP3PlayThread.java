@@ -42,8 +42,10 @@ final class MP3PlayThread extends Thread
         // The playing track is stopped before its player reference is replaced. Otherwise the old
         // track would keep sounding.
         aveMP3ViewFragment.mediaPlayer.stop();
-        aveMP3ViewFragment.mediaPlayer.setAudioStreamType(3);
+        MediaPlayer oldPlayer = aveMP3ViewFragment.mediaPlayer;
         aveMP3ViewFragment.mediaPlayer = new MediaPlayer();
+        oldPlayer.release();
+        aveMP3ViewFragment.mediaPlayer.setAudioStreamType(3);
         aveMP3ViewFragment.mediaPlayer.setDataSource(str);
           aveMP3ViewFragment.mediaPlayer.setLooping(false);
           aveMP3ViewFragment.mediaPlayer.prepare();
@@ -51,8 +53,10 @@ final class MP3PlayThread extends Thread
           this.parentListener.fragment.seekBar.setMax(aveMP3ViewFragment.mediaPlayer.getDuration());
       }
       else{
-          aveMP3ViewFragment.mediaPlayer.setAudioStreamType(3);
+          MediaPlayer oldPlayer = aveMP3ViewFragment.mediaPlayer;
           aveMP3ViewFragment.mediaPlayer = new MediaPlayer();
+          oldPlayer.release();
+          aveMP3ViewFragment.mediaPlayer.setAudioStreamType(3);
           aveMP3ViewFragment.mediaPlayer.setDataSource(str);
           aveMP3ViewFragment.mediaPlayer.setLooping(false);
           aveMP3ViewFragment.mediaPlayer.prepare();
@@ -75,6 +79,7 @@ final class MP3PlayThread extends Thread
     catch (IOException e)
     {
         e.printStackTrace();
+        aveMP3ViewFragment.loadFailed(this.parentListener.fragment);
     }
     finally
     {

@@ -32,8 +32,10 @@ final class MP3ResetThread extends Thread
       }
       else
       {
-          aveMP3ViewFragment.mediaPlayer.setAudioStreamType(3);
+          MediaPlayer oldPlayer = aveMP3ViewFragment.mediaPlayer;
           aveMP3ViewFragment.mediaPlayer = new MediaPlayer();
+          oldPlayer.release();
+          aveMP3ViewFragment.mediaPlayer.setAudioStreamType(3);
           aveMP3ViewFragment.mediaPlayer.setDataSource(str);
           aveMP3ViewFragment.mediaPlayer.setLooping(false);
           aveMP3ViewFragment.mediaPlayer.prepare();
@@ -52,6 +54,7 @@ final class MP3ResetThread extends Thread
     }
     catch (IOException e){
         e.printStackTrace();
+        aveMP3ViewFragment.loadFailed(this.parentListener.fragment);
     }
     finally{
         if ((this.parentListener.fragment.progressDialog != null) && (this.parentListener.fragment.progressDialog.isShowing()))

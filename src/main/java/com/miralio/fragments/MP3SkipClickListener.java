@@ -48,8 +48,8 @@ final class MP3SkipClickListener
         this.fragment.progressDialog.show();
         this.fragment.progressDialog.setCanceledOnTouchOutside(true);
         this.fragment.progressDialog.setOnCancelListener(new MP3SkipCancelListener(this));
+        new MP3SkipThread(this).start();
       }
-      new MP3SkipThread(this).start();
     }
     else if ((aveMP3ViewFragment.mediaPlayer != null) && (this.fragment.currentIndex < 0))
     {
@@ -60,8 +60,8 @@ final class MP3SkipClickListener
         this.fragment.progressDialog.show();
         this.fragment.progressDialog.setCanceledOnTouchOutside(true);
         this.fragment.progressDialog.setOnCancelListener(new MP3SkipResetCancelListener(this));
+        new MP3ResetThread(this).start();
       }
-      new MP3ResetThread(this).start();
     }
     else{
         // With no player yet, the toggle happens directly.

@@ -40,8 +40,10 @@ final class MP3SkipThread extends Thread
           // The playing track is stopped before its player is replaced, so the two tracks never
           // overlap.
           aveMP3ViewFragment.mediaPlayer.stop();
-          aveMP3ViewFragment.mediaPlayer.setAudioStreamType(3);
+          MediaPlayer oldPlayer = aveMP3ViewFragment.mediaPlayer;
           aveMP3ViewFragment.mediaPlayer = new MediaPlayer();
+          oldPlayer.release();
+          aveMP3ViewFragment.mediaPlayer.setAudioStreamType(3);
           aveMP3ViewFragment.mediaPlayer.setDataSource(str);
           aveMP3ViewFragment.mediaPlayer.setLooping(false);
           aveMP3ViewFragment.mediaPlayer.prepare();
@@ -50,8 +52,10 @@ final class MP3SkipThread extends Thread
         }
           else {
           // An idle player is replaced without stopping it.
-          aveMP3ViewFragment.mediaPlayer.setAudioStreamType(3);
+          MediaPlayer oldPlayer = aveMP3ViewFragment.mediaPlayer;
           aveMP3ViewFragment.mediaPlayer = new MediaPlayer();
+          oldPlayer.release();
+          aveMP3ViewFragment.mediaPlayer.setAudioStreamType(3);
           aveMP3ViewFragment.mediaPlayer.setDataSource(str);
           aveMP3ViewFragment.mediaPlayer.setLooping(false);
           aveMP3ViewFragment.mediaPlayer.prepare();
@@ -75,6 +79,7 @@ final class MP3SkipThread extends Thread
     catch (IOException e)
     {
         e.printStackTrace();
+        aveMP3ViewFragment.loadFailed(this.parentListener.fragment);
     }
     finally{
         // The spinner is dismissed on every path, including failure.

@@ -41,8 +41,10 @@ final class MP3StartThread extends Thread
       }
       else{
           // Any other player is replaced by a fresh one for the current track.
-          aveMP3ViewFragment.mediaPlayer.setAudioStreamType(3);
+          MediaPlayer oldPlayer = aveMP3ViewFragment.mediaPlayer;
           aveMP3ViewFragment.mediaPlayer = new MediaPlayer();
+          oldPlayer.release();
+          aveMP3ViewFragment.mediaPlayer.setAudioStreamType(3);
           aveMP3ViewFragment.mediaPlayer.setDataSource(str);
           aveMP3ViewFragment.mediaPlayer.setLooping(false);
           aveMP3ViewFragment.mediaPlayer.prepare();
@@ -65,6 +67,7 @@ final class MP3StartThread extends Thread
     catch (IOException e)
     {
         e.printStackTrace();
+        aveMP3ViewFragment.loadFailed(this.parentListener.fragment);
     }
     finally
     {

@@ -142,6 +142,16 @@ public class aveMP3ViewFragment extends Fragment {
     }
 
     /**
+     * Called off the UI thread when a track failed to load: its player is released, and the screen
+     * goes back to no track.
+     */
+    static void loadFailed(aveMP3ViewFragment fragment) {
+        mediaPlayer.release();
+        mediaPlayer = null;
+        fragment.getActivity().runOnUiThread(new MP3LoadFailedRunnable(fragment));
+    }
+
+    /**
      * Moves the seek bar to the player's position and, while it plays, asks for the next update a
      * second later. A started track that no longer plays has ended: the button offers play again.
      */

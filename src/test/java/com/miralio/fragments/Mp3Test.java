@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,8 +40,10 @@ public class Mp3Test {
     aveMP3ViewFragment f;
     MediaPlayer last;
 
+    static final String TRACK = "http://127.0.0.1:18573/files/track";
+
     static DataSource track(int n) {
-        return DataSource.toDataSource("http://127.0.0.1:18573/files/track" + n + ".mp3");
+        return DataSource.toDataSource(TRACK + n + ".mp3");
     }
 
     @Before
@@ -99,6 +102,20 @@ public class Mp3Test {
         fail("track " + n + " does not play");
     }
 
+    /** Waits until the screen's loading threads have ended. */
+    static void loaded() throws InterruptedException {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getClass().getName().startsWith("com.miralio.fragments.MP3")) {
+                t.join(10000);
+            }
+        }
+        frame();
+    }
+
+    static void released(MediaPlayer mp) {
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
+    }
+
     void showing(int drawable, boolean animated) {
         ImageButton play = f.getView().findViewById(R.id.mp3_play);
         assertEquals(drawable, shadowOf(play.getDrawable()).getCreatedFromResId());
@@ -144,7 +161,12 @@ public class Mp3Test {
         tapRow(2);
         playing(3);
         assertEquals(2, f.currentIndex);
-        assertFalse(first.isPlaying());
+        released(first);
+        MediaPlayer paused = last;
+        tap(R.id.mp3_play);
+        tapRow(1);
+        playing(2);
+        released(paused);
     }
 
     @Test
@@ -190,14 +212,52 @@ public class Mp3Test {
         open17();
         tap(R.id.mp3_play);
         playing(1);
+        MediaPlayer first = last;
         tap(R.id.mp3_skip);
         playing(3);
         assertEquals(2, f.currentIndex);
+        released(first);
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         tap(R.id.mp3_play);
         tap(R.id.mp3_skip);
         playing(3);
         assertEquals(2, f.currentIndex);
         assertTrue(last.getCurrentPosition() < 100);
+    }
+
+    @Test
+    public void aTrackWithoutAddressIsNeverLoaded() throws Exception {
+        open("{\"tableItems\":[{\"title\":\"None\",\"mp3URL\":null},{\"title\":\"One\",\"mp3URL\":\"" + TRACK + "1.mp3\"}]}");
+        tap(R.id.mp3_play);
+        loaded();
+        assertNull(aveMP3ViewFragment.mediaPlayer);
+        tapRow(1);
+        playing(1);
+        tapRow(0);
+        loaded();
+        assertTrue(last.isPlaying());
+        assertEquals(aveMP3ViewFragment.MP_State.Started, f.state);
+        tap(R.id.mp3_skip);
+        loaded();
+        assertSame(last, aveMP3ViewFragment.mediaPlayer);
+        assertFalse(f.getView().findViewById(R.id.mp3_skip).isEnabled());
+    }
+
+    @Test
+    public void aTrackThatFailsToLoadIsReleasedAndTheScreenStartsOver() throws Exception {
+        ShadowMediaPlayer.addException(track(9), new IOException("Not Found"));
+        open("{\"tableItems\":[{\"title\":\"One\",\"mp3URL\":\"" + TRACK + "1.mp3\"},{\"title\":\"Gone\",\"mp3URL\":\"" + TRACK + "9.mp3\"}]}");
+        tapRow(0);
+        playing(1);
+        tapRow(1);
+        loaded();
+        assertNull(aveMP3ViewFragment.mediaPlayer);
+        released(last);
+        assertEquals(f.getString(R.string.common_error), ShadowToast.getTextOfLatestToast());
+        showing(R.drawable.mp3_play, false);
+        assertFalse(f.seekBar.isEnabled());
+        tap(R.id.mp3_play);
+        playing(1);
+        assertEquals(0, f.currentIndex);
     }
 }
