@@ -15,8 +15,8 @@ import java.util.Locale;
  * state in SharedPreferences, mirrored in the static getters.
  */
 public class MiraLioApplication extends Application {
-    public static String m;
-    public static String l;
+    public static String loginUrl;
+    public static String forgotPasswordUrl;
     public static String loginRegisterUrl;
     public static String signUpUrl;
     public static String jsonUrl;
@@ -42,8 +42,8 @@ public class MiraLioApplication extends Application {
 
         Resources res = getResources();
         String serverUrl = res.getString(R.string.server_url);
-        m = serverUrl + "login?";
-        l = serverUrl + "forgot?";
+        loginUrl = serverUrl + "login?";
+        forgotPasswordUrl = serverUrl + "forgot?";
         loginRegisterUrl = serverUrl + "register?";
         signUpUrl = serverUrl + "signup?";
         jsonUrl = serverUrl + "json/";

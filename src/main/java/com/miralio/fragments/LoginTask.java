@@ -43,7 +43,7 @@ final class LoginTask extends AsyncTask<Void, Void, Void> {
     protected final Void doInBackground(Void... arg0) {
         try {
             // The credentials go in the form body, never in the address.
-            HttpPost post = new HttpPost(MiraLioApplication.m);
+            HttpPost post = new HttpPost(MiraLioApplication.loginUrl);
             post.setEntity(new UrlEncodedFormEntity(Arrays.asList(new BasicNameValuePair("username", username), new BasicNameValuePair("password", password), new BasicNameValuePair("accountEmail", MiraLioApplication.getUsername())), "UTF-8"));
             HttpClient client = new DefaultHttpClient();
             HttpResponse response = client.execute(post);

@@ -53,8 +53,8 @@ public class UserLoginTest {
     }
 
     static void point(String base) {
-        MiraLioApplication.m = base + "login?";
-        MiraLioApplication.l = base + "forgot?";
+        MiraLioApplication.loginUrl = base + "login?";
+        MiraLioApplication.forgotPasswordUrl = base + "forgot?";
         MiraLioApplication.loginRegisterUrl = base + "register?";
         MiraLioApplication.signUpUrl = base + "signup?";
     }
