@@ -27,7 +27,7 @@ public class MiraLioApplication extends Application {
     public static int homeScreenId;
 
     private static String defaultLang;
-    private static String username;
+    private static String accountEmail;
     private static boolean userLoginRegistrationActive;
     private static String userLoginMail = " ";
     private static boolean userLoginStatus;
@@ -50,7 +50,7 @@ public class MiraLioApplication extends Application {
         statsUrl = serverUrl + "stats?";
         htmlViewUrl = res.getString(R.string.html_view_url);
         defaultLang = res.getString(R.string.default_lang);
-        username = res.getString(R.string.account_email);
+        accountEmail = res.getString(R.string.account_email);
         userLoginRegistrationActive = res.getBoolean(R.bool.registration_active);
         showRefreshButton = res.getBoolean(R.bool.show_refresh_button);
         homeScreenId = res.getInteger(R.integer.home_screen_id);
@@ -69,8 +69,8 @@ public class MiraLioApplication extends Application {
     }
 
     /** The app owner's account e-mail, sent to the backend as accountEmail. */
-    public static String getUsername() {
-        return username;
+    public static String getAccountEmail() {
+        return accountEmail;
     }
 
     public static String getUserLoginMail() {

@@ -86,7 +86,7 @@ public abstract class AveActivity extends Activity {
     /** Reports the display of the intent's screen to the backend; failures are ignored. */
     public void ScreenDisplayStats(Context context) {
         final String url = MiraLioApplication.statsUrl + "screenId=" + getIntent().getIntExtra("screenId", 0)
-                + "&accountEmail=" + MiraLioApplication.getUsername();
+                + "&accountEmail=" + MiraLioApplication.getAccountEmail();
         new Thread() {
             public void run() {
                 try {

@@ -35,7 +35,7 @@ final class CreateAccountTask extends AsyncTask<Void, Void, Void> {
         try {
             // The credentials go in the form body, never in the address.
             HttpPost post = new HttpPost(MiraLioApplication.signUpUrl);
-            post.setEntity(new UrlEncodedFormEntity(Arrays.asList(new BasicNameValuePair("username", username), new BasicNameValuePair("password", password), new BasicNameValuePair("accountEmail", MiraLioApplication.getUsername())), "UTF-8"));
+            post.setEntity(new UrlEncodedFormEntity(Arrays.asList(new BasicNameValuePair("username", username), new BasicNameValuePair("password", password), new BasicNameValuePair("accountEmail", MiraLioApplication.getAccountEmail())), "UTF-8"));
             HttpClient client = new DefaultHttpClient();
             HttpResponse response = client.execute(post);
             HttpEntity entity = response.getEntity();

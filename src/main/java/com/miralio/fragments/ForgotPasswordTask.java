@@ -29,7 +29,7 @@ final class ForgotPasswordTask extends AsyncTask<Void, Void, Void> {
 
     protected final Void doInBackground(Void... arg0) {
         try {
-            HttpGet get = new HttpGet(MiraLioApplication.forgotPasswordUrl + "username=" + URLEncoder.encode(email, "UTF-8") + "&accountEmail=" + URLEncoder.encode(MiraLioApplication.getUsername(), "UTF-8"));
+            HttpGet get = new HttpGet(MiraLioApplication.forgotPasswordUrl + "username=" + URLEncoder.encode(email, "UTF-8") + "&accountEmail=" + URLEncoder.encode(MiraLioApplication.getAccountEmail(), "UTF-8"));
             HttpClient client = new DefaultHttpClient();
             HttpResponse response = client.execute(get);
             HttpEntity entity = response.getEntity();

@@ -44,7 +44,7 @@ final class LoginTask extends AsyncTask<Void, Void, Void> {
         try {
             // The credentials go in the form body, never in the address.
             HttpPost post = new HttpPost(MiraLioApplication.loginUrl);
-            post.setEntity(new UrlEncodedFormEntity(Arrays.asList(new BasicNameValuePair("username", username), new BasicNameValuePair("password", password), new BasicNameValuePair("accountEmail", MiraLioApplication.getUsername())), "UTF-8"));
+            post.setEntity(new UrlEncodedFormEntity(Arrays.asList(new BasicNameValuePair("username", username), new BasicNameValuePair("password", password), new BasicNameValuePair("accountEmail", MiraLioApplication.getAccountEmail())), "UTF-8"));
             HttpClient client = new DefaultHttpClient();
             HttpResponse response = client.execute(post);
             HttpEntity entity = response.getEntity();

@@ -48,7 +48,7 @@ final class UserLoginTask extends AsyncTask<Void, Void, Void> {
             String Url = MiraLioApplication.loginRegisterUrl
                     + "username=" + URLEncoder.encode(String.valueOf(username), "UTF-8")
                     + "&nameSurname=" + URLEncoder.encode(String.valueOf(nameSurname), "UTF-8")
-                    + "&accountEmail=" + URLEncoder.encode(String.valueOf(MiraLioApplication.getUsername()), "UTF-8")
+                    + "&accountEmail=" + URLEncoder.encode(String.valueOf(MiraLioApplication.getAccountEmail()), "UTF-8")
                     + "&key=" + owner.fragment.getResources().getString(R.string.reg_key);
             // URLEncoder already turns spaces into '+', so this only affects spaces in the base
             // URL or the key.

@@ -51,7 +51,7 @@ public class Forms {
                 for (int i = 0; i < fields.length; i++) {
                     body.append(labels[i]).append(": ").append(fields[i].getText().toString()).append("\n");
                 }
-                Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + MiraLioApplication.getUsername()));
+                Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + MiraLioApplication.getAccountEmail()));
                 intent.putExtra(Intent.EXTRA_SUBJECT, subject);
                 intent.putExtra(Intent.EXTRA_TEXT, body.toString());
                 activity.startActivity(intent);
