@@ -27,6 +27,6 @@ final class CreateAccountClickListener implements View.OnClickListener {
         fields.addView(emailET);
         fields.addView(passwordET);
 
-        new AlertDialog.Builder(fragment.getActivity(), 2).setTitle(fragment.getResources().getString(R.string.create_account)).setView(fields).setPositiveButton(fragment.getResources().getString(R.string.Send), new CreateAccountSendListener(this, emailET, passwordET)).setNegativeButton(fragment.getResources().getString(R.string.cancel), null).show();
+        new AlertDialog.Builder(fragment.getActivity(), AlertDialog.THEME_HOLO_DARK).setTitle(fragment.getResources().getString(R.string.create_account)).setView(fields).setPositiveButton(fragment.getResources().getString(R.string.Send), new CreateAccountSendListener(this, emailET, passwordET)).setNegativeButton(fragment.getResources().getString(R.string.cancel), null).show();
     }
 }

@@ -17,7 +17,7 @@ final class ForgotPasswordClickListener implements View.OnClickListener {
 
         final EditText passwordET = new EditText(fragment.getActivity());
 
-        new AlertDialog.Builder(fragment.getActivity(), 2).setTitle(fragment.getActivity().getResources().getString(R.string.forgot_password)).setMessage(fragment.getActivity().getResources().getString(R.string.emailaddress)).setView(passwordET).setPositiveButton(fragment.getResources().getString(R.string.Send), new ForgotPasswordSendListener(this, passwordET, fragment.dialogBuilder)).setNegativeButton(fragment.getResources().getString(R.string.cancel), new ForgotPasswordCancelListener(this)).show();
+        new AlertDialog.Builder(fragment.getActivity(), AlertDialog.THEME_HOLO_DARK).setTitle(fragment.getActivity().getResources().getString(R.string.forgot_password)).setMessage(fragment.getActivity().getResources().getString(R.string.emailaddress)).setView(passwordET).setPositiveButton(fragment.getResources().getString(R.string.Send), new ForgotPasswordSendListener(this, passwordET, fragment.dialogBuilder)).setNegativeButton(fragment.getResources().getString(R.string.cancel), new ForgotPasswordCancelListener(this)).show();
 
     }
 }

@@ -37,7 +37,7 @@ final class HtmlWebViewClient extends WebViewClient {
             return false;
         }
 
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         // A link that no installed app handles opens nothing.
         try {
             fragment.startActivity(intent);

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.miralio.mobi54572158872.R;
 
 /**
- * Play button. With no tracks it shows a long toast (duration 1). If a track is already chosen, it
+ * Play button. With no tracks it shows a long toast. If a track is already chosen, it
  * toggles that track. Otherwise it picks the first track and loads it in the background.
  */
 final class MP3PlayClickListener
@@ -25,7 +25,7 @@ final class MP3PlayClickListener
     if (!this.fragment.hasTracks)
     {
 
-      Toast.makeText(this.fragment.getActivity(), this.fragment.getActivity().getResources().getString(R.string.empty_mp3_list), 1).show();
+      Toast.makeText(this.fragment.getActivity(), this.fragment.getActivity().getResources().getString(R.string.empty_mp3_list), Toast.LENGTH_LONG).show();
     }
     else if (this.fragment.currentIndex >= 0)
     {

@@ -25,7 +25,7 @@ final class MP3SkipClickListener
     if (!this.fragment.hasTracks)
     {
 
-      Toast.makeText(this.fragment.getActivity(), this.fragment.getActivity().getResources().getString(R.string.empty_mp3_list), 1).show();
+      Toast.makeText(this.fragment.getActivity(), this.fragment.getActivity().getResources().getString(R.string.empty_mp3_list), Toast.LENGTH_LONG).show();
     }
     else{
     // This bounds check guards the tracks and trackUrls lookups below.

@@ -1,5 +1,6 @@
 package com.miralio.fragments;
 
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 
 import java.io.IOException;
@@ -26,7 +27,7 @@ final class MP3StartThread extends Thread
       if (aveMP3ViewFragment.mediaPlayer == null)
       {
           aveMP3ViewFragment.mediaPlayer = new MediaPlayer();
-          aveMP3ViewFragment.mediaPlayer.setAudioStreamType(3);
+          aveMP3ViewFragment.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
           aveMP3ViewFragment.mediaPlayer.setDataSource(str);
           aveMP3ViewFragment.mediaPlayer.setLooping(false);
           aveMP3ViewFragment.mediaPlayer.prepare();
@@ -44,7 +45,7 @@ final class MP3StartThread extends Thread
           MediaPlayer oldPlayer = aveMP3ViewFragment.mediaPlayer;
           aveMP3ViewFragment.mediaPlayer = new MediaPlayer();
           oldPlayer.release();
-          aveMP3ViewFragment.mediaPlayer.setAudioStreamType(3);
+          aveMP3ViewFragment.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
           aveMP3ViewFragment.mediaPlayer.setDataSource(str);
           aveMP3ViewFragment.mediaPlayer.setLooping(false);
           aveMP3ViewFragment.mediaPlayer.prepare();

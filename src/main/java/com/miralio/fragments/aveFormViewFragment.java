@@ -1,5 +1,6 @@
 package com.miralio.fragments;
 
+import android.app.AlertDialog;
 import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.os.Bundle;
@@ -47,7 +48,7 @@ public class aveFormViewFragment extends Fragment
 
         networkHelper = new NetworkHelper(getActivity());
 
-        progressDialog = new ProgressDialog(this.getActivity(), 2);
+        progressDialog = new ProgressDialog(this.getActivity(), AlertDialog.THEME_HOLO_DARK);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage(getResources().getString(R.string.please_wait));
         progressDialog.setIndeterminate(true);

@@ -1,5 +1,6 @@
 package com.miralio.fragments;
 
+import android.app.AlertDialog;
 import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -80,7 +81,7 @@ public class aveHtmlViewFragment extends Fragment {
         networkHelper = new NetworkHelper(getActivity());
         screenHelper = new ScreenHelper(getActivity());
 
-        progressDialog = new ProgressDialog(this.getActivity(), 2);
+        progressDialog = new ProgressDialog(this.getActivity(), AlertDialog.THEME_HOLO_DARK);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage(getResources().getString(R.string.please_wait));
         progressDialog.setIndeterminate(true);
@@ -165,7 +166,7 @@ public class aveHtmlViewFragment extends Fragment {
 
         // Below API 16 the background is set to black with alpha 1 out of 255, which is almost
         // fully transparent.
-        if (Build.VERSION.SDK_INT < 16)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
             webView.setBackgroundColor(Color.argb(1, 0, 0, 0));
 
         webView.getSettings().setJavaScriptEnabled(true);
