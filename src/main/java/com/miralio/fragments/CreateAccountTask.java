@@ -31,7 +31,7 @@ final class CreateAccountTask extends AsyncTask<Void, Void, Void> {
         fragment.progressDialog.show();
     }
 
-    protected final Void doInBackground(Void... arg0) {
+    protected final Void doInBackground(Void... params) {
         try {
             // The credentials go in the form body, never in the address.
             HttpPost post = new HttpPost(MiraLioApplication.signUpUrl);

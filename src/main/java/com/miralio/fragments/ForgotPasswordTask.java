@@ -27,7 +27,7 @@ final class ForgotPasswordTask extends AsyncTask<Void, Void, Void> {
         sendListener.forgotPasswordListener.fragment.progressDialog.show();
     }
 
-    protected final Void doInBackground(Void... arg0) {
+    protected final Void doInBackground(Void... params) {
         try {
             HttpGet get = new HttpGet(MiraLioApplication.forgotPasswordUrl + "username=" + URLEncoder.encode(email, "UTF-8") + "&accountEmail=" + URLEncoder.encode(MiraLioApplication.getAccountEmail(), "UTF-8"));
             HttpClient client = new DefaultHttpClient();

@@ -23,7 +23,7 @@ final class HtmlWebViewClient extends WebViewClient {
         fragment.progressDialog.dismiss();
     }
 
-    public final void onPageStarted(WebView arg0, String arg1, Bitmap arg2) {
+    public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         fragment.progressDialog.setCancelable(true);
         fragment.progressDialog.show();
     }

@@ -40,7 +40,7 @@ final class LoginTask extends AsyncTask<Void, Void, Void> {
     }
 
 
-    protected final Void doInBackground(Void... arg0) {
+    protected final Void doInBackground(Void... params) {
         try {
             // The credentials go in the form body, never in the address.
             HttpPost post = new HttpPost(MiraLioApplication.loginUrl);

@@ -10,9 +10,9 @@ final class MP3CancelListener
 {
   final MP3ItemClickListener parentListener;
 
-  MP3CancelListener(MP3ItemClickListener paramMP3ItemClickListener)
+  MP3CancelListener(MP3ItemClickListener listener)
   {
-    this.parentListener = paramMP3ItemClickListener;
+    this.parentListener = listener;
   }
 
   @Override

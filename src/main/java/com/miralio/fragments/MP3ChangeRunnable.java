@@ -9,9 +9,9 @@ final class MP3ChangeRunnable
 {
   final MP3PlayThread playThread;
 
-  MP3ChangeRunnable(MP3PlayThread paramMP3PlayThread)
+  MP3ChangeRunnable(MP3PlayThread playThread)
   {
-    this.playThread = paramMP3PlayThread;
+    this.playThread = playThread;
   }
 
   @Override

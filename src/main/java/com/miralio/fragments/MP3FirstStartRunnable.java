@@ -8,9 +8,9 @@ final class MP3FirstStartRunnable
 {
   final MP3StartThread startThread;
 
-  MP3FirstStartRunnable(MP3StartThread paramMP3StartThread)
+  MP3FirstStartRunnable(MP3StartThread startThread)
   {
-    this.startThread = paramMP3StartThread;
+    this.startThread = startThread;
   }
 
   @Override

@@ -12,18 +12,18 @@ final class MP3ItemClickListener
 {
   final aveMP3ViewFragment fragment;
 
-  MP3ItemClickListener(aveMP3ViewFragment paramaveMP3ViewFragment)
+  MP3ItemClickListener(aveMP3ViewFragment fragment)
   {
-    this.fragment = paramaveMP3ViewFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int index, long paramLong)
+  public final void onItemClick(AdapterView<?> parent, View view, int index, long id)
   {
-    paramAdapterView.getChildAt(index);
+    parent.getChildAt(index);
     // A row whose URL is null is disabled, and nothing is loaded.
     if (this.fragment.trackUrls[index] == null)
-      paramView.setEnabled(false);
+      view.setEnabled(false);
     else {
       this.fragment.state = aveMP3ViewFragment.MP_State.Idle;
       this.fragment.progressDialog.show();

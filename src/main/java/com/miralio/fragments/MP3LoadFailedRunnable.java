@@ -13,9 +13,9 @@ final class MP3LoadFailedRunnable
 {
   final aveMP3ViewFragment fragment;
 
-  MP3LoadFailedRunnable(aveMP3ViewFragment paramaveMP3ViewFragment)
+  MP3LoadFailedRunnable(aveMP3ViewFragment fragment)
   {
-    this.fragment = paramaveMP3ViewFragment;
+    this.fragment = fragment;
   }
 
   @Override

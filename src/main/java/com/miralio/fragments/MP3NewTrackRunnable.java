@@ -9,9 +9,9 @@ final class MP3NewTrackRunnable
 {
   final MP3PlayThread playThread;
 
-  MP3NewTrackRunnable(MP3PlayThread paramMP3PlayThread)
+  MP3NewTrackRunnable(MP3PlayThread playThread)
   {
-    this.playThread = paramMP3PlayThread;
+    this.playThread = playThread;
   }
 
   @Override

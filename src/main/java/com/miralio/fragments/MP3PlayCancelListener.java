@@ -10,9 +10,9 @@ final class MP3PlayCancelListener
 {
   final MP3PlayClickListener parentListener;
 
-  MP3PlayCancelListener(MP3PlayClickListener paramMP3PlayClickListener)
+  MP3PlayCancelListener(MP3PlayClickListener listener)
   {
-    this.parentListener = paramMP3PlayClickListener;
+    this.parentListener = listener;
   }
 
   @Override

@@ -14,9 +14,9 @@ final class MP3PlayClickListener
 {
   final aveMP3ViewFragment fragment;
 
-  MP3PlayClickListener(aveMP3ViewFragment paramaveMP3ViewFragment)
+  MP3PlayClickListener(aveMP3ViewFragment fragment)
   {
-    this.fragment = paramaveMP3ViewFragment;
+    this.fragment = fragment;
   }
 
   @Override

@@ -15,10 +15,10 @@ final class MP3PlayThread extends Thread
   final MP3ItemClickListener parentListener;
   final int index;
 
-  MP3PlayThread(MP3ItemClickListener paramMP3ItemClickListener, int paramInt)
+  MP3PlayThread(MP3ItemClickListener listener, int index)
   {
-    this.parentListener = paramMP3ItemClickListener;
-    this.index = paramInt;
+    this.parentListener = listener;
+    this.index = index;
   }
 
   @Override
@@ -26,12 +26,12 @@ final class MP3PlayThread extends Thread
   {
     try
     {
-      String str = this.parentListener.fragment.trackUrls[this.index];
+      String trackUrl = this.parentListener.fragment.trackUrls[this.index];
       if (aveMP3ViewFragment.mediaPlayer == null)
       {
         aveMP3ViewFragment.mediaPlayer = new MediaPlayer();
         aveMP3ViewFragment.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-        aveMP3ViewFragment.mediaPlayer.setDataSource(str);
+        aveMP3ViewFragment.mediaPlayer.setDataSource(trackUrl);
         aveMP3ViewFragment.mediaPlayer.setLooping(false);
         aveMP3ViewFragment.mediaPlayer.prepare();
         this.parentListener.fragment.getActivity().runOnUiThread(new MP3StartRunnable(this));
@@ -46,7 +46,7 @@ final class MP3PlayThread extends Thread
         aveMP3ViewFragment.mediaPlayer = new MediaPlayer();
         oldPlayer.release();
         aveMP3ViewFragment.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-        aveMP3ViewFragment.mediaPlayer.setDataSource(str);
+        aveMP3ViewFragment.mediaPlayer.setDataSource(trackUrl);
           aveMP3ViewFragment.mediaPlayer.setLooping(false);
           aveMP3ViewFragment.mediaPlayer.prepare();
           this.parentListener.fragment.getActivity().runOnUiThread(new MP3ChangeRunnable(this));
@@ -57,7 +57,7 @@ final class MP3PlayThread extends Thread
           aveMP3ViewFragment.mediaPlayer = new MediaPlayer();
           oldPlayer.release();
           aveMP3ViewFragment.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-          aveMP3ViewFragment.mediaPlayer.setDataSource(str);
+          aveMP3ViewFragment.mediaPlayer.setDataSource(trackUrl);
           aveMP3ViewFragment.mediaPlayer.setLooping(false);
           aveMP3ViewFragment.mediaPlayer.prepare();
           this.parentListener.fragment.getActivity().runOnUiThread(new MP3NewTrackRunnable(this));

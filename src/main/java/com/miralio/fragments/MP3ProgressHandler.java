@@ -10,13 +10,13 @@ final class MP3ProgressHandler extends Handler
 {
   final aveMP3ViewFragment fragment;
 
-  MP3ProgressHandler(aveMP3ViewFragment paramaveMP3ViewFragment)
+  MP3ProgressHandler(aveMP3ViewFragment fragment)
   {
-    this.fragment = paramaveMP3ViewFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
     aveMP3ViewFragment.updateProgress(this.fragment);
   }

@@ -8,9 +8,9 @@ final class MP3ResetPlayRunnable
 {
   final MP3ResetThread resetThread;
 
-  MP3ResetPlayRunnable(MP3ResetThread paramMP3ResetThread)
+  MP3ResetPlayRunnable(MP3ResetThread resetThread)
   {
-    this.resetThread = paramMP3ResetThread;
+    this.resetThread = resetThread;
   }
 
   @Override

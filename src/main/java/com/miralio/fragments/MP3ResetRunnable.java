@@ -8,9 +8,9 @@ final class MP3ResetRunnable
 {
   final MP3ResetThread resetThread;
 
-  MP3ResetRunnable(MP3ResetThread paramMP3ResetThread)
+  MP3ResetRunnable(MP3ResetThread resetThread)
   {
-    this.resetThread = paramMP3ResetThread;
+    this.resetThread = resetThread;
   }
 
   @Override

@@ -13,9 +13,9 @@ final class MP3ResetThread extends Thread
 {
   final MP3SkipClickListener parentListener;
 
-  MP3ResetThread(MP3SkipClickListener paramMP3SkipClickListener)
+  MP3ResetThread(MP3SkipClickListener listener)
   {
-    this.parentListener = paramMP3SkipClickListener;
+    this.parentListener = listener;
   }
 
   @Override
@@ -23,7 +23,7 @@ final class MP3ResetThread extends Thread
   {
     try
     {
-      String str = this.parentListener.fragment.trackUrls[this.parentListener.fragment.currentIndex];
+      String trackUrl = this.parentListener.fragment.trackUrls[this.parentListener.fragment.currentIndex];
       // A playing player is toggled as it is. Otherwise a new player is loaded for the first
       // track.
       if (aveMP3ViewFragment.mediaPlayer.isPlaying())
@@ -37,7 +37,7 @@ final class MP3ResetThread extends Thread
           aveMP3ViewFragment.mediaPlayer = new MediaPlayer();
           oldPlayer.release();
           aveMP3ViewFragment.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-          aveMP3ViewFragment.mediaPlayer.setDataSource(str);
+          aveMP3ViewFragment.mediaPlayer.setDataSource(trackUrl);
           aveMP3ViewFragment.mediaPlayer.setLooping(false);
           aveMP3ViewFragment.mediaPlayer.prepare();
           this.parentListener.fragment.getActivity().runOnUiThread(new MP3ResetPlayRunnable(this));

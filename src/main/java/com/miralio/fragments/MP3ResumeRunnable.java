@@ -8,9 +8,9 @@ final class MP3ResumeRunnable
 {
   final MP3StartThread startThread;
 
-  MP3ResumeRunnable(MP3StartThread paramMP3StartThread)
+  MP3ResumeRunnable(MP3StartThread startThread)
   {
-    this.startThread = paramMP3StartThread;
+    this.startThread = startThread;
   }
 
   @Override

@@ -10,9 +10,9 @@ final class MP3SkipCancelListener
 {
   final MP3SkipClickListener parentListener;
 
-  MP3SkipCancelListener(MP3SkipClickListener paramMP3SkipClickListener)
+  MP3SkipCancelListener(MP3SkipClickListener listener)
   {
-    this.parentListener = paramMP3SkipClickListener;
+    this.parentListener = listener;
   }
 
   @Override

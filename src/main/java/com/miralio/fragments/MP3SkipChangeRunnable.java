@@ -8,9 +8,9 @@ final class MP3SkipChangeRunnable
 {
   final MP3SkipThread skipThread;
 
-  MP3SkipChangeRunnable(MP3SkipThread paramMP3SkipThread)
+  MP3SkipChangeRunnable(MP3SkipThread skipThread)
   {
-    this.skipThread = paramMP3SkipThread;
+    this.skipThread = skipThread;
   }
 
   @Override

@@ -14,9 +14,9 @@ final class MP3SkipClickListener
 {
   final aveMP3ViewFragment fragment;
 
-  MP3SkipClickListener(aveMP3ViewFragment paramaveMP3ViewFragment)
+  MP3SkipClickListener(aveMP3ViewFragment fragment)
   {
-    this.fragment = paramaveMP3ViewFragment;
+    this.fragment = fragment;
   }
 
   @Override

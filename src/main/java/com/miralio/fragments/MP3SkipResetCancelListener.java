@@ -10,9 +10,9 @@ final class MP3SkipResetCancelListener
 {
   final MP3SkipClickListener parentListener;
 
-  MP3SkipResetCancelListener(MP3SkipClickListener paramMP3SkipClickListener)
+  MP3SkipResetCancelListener(MP3SkipClickListener listener)
   {
-    this.parentListener = paramMP3SkipClickListener;
+    this.parentListener = listener;
   }
 
   @Override

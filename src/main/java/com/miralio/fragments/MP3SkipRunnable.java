@@ -8,9 +8,9 @@ final class MP3SkipRunnable
 {
   final MP3SkipThread skipThread;
 
-  MP3SkipRunnable(MP3SkipThread paramMP3SkipThread)
+  MP3SkipRunnable(MP3SkipThread skipThread)
   {
-    this.skipThread = paramMP3SkipThread;
+    this.skipThread = skipThread;
   }
 
   @Override

@@ -8,9 +8,9 @@ final class MP3SkipStartRunnable
 {
   final MP3SkipThread skipThread;
 
-  MP3SkipStartRunnable(MP3SkipThread paramMP3SkipThread)
+  MP3SkipStartRunnable(MP3SkipThread skipThread)
   {
-    this.skipThread = paramMP3SkipThread;
+    this.skipThread = skipThread;
   }
 
   @Override

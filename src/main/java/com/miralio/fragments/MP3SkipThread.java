@@ -13,9 +13,9 @@ final class MP3SkipThread extends Thread
 {
   final MP3SkipClickListener parentListener;
 
-  MP3SkipThread(MP3SkipClickListener paramMP3SkipClickListener)
+  MP3SkipThread(MP3SkipClickListener listener)
   {
-    this.parentListener = paramMP3SkipClickListener;
+    this.parentListener = listener;
   }
 
   @Override
@@ -24,12 +24,12 @@ final class MP3SkipThread extends Thread
     try
     {
       // currentIndex was bounds-checked in the listener before this thread started.
-      String str = this.parentListener.fragment.trackUrls[this.parentListener.fragment.currentIndex];
+      String trackUrl = this.parentListener.fragment.trackUrls[this.parentListener.fragment.currentIndex];
       if (aveMP3ViewFragment.mediaPlayer == null)
       {
           aveMP3ViewFragment.mediaPlayer = new MediaPlayer();
           aveMP3ViewFragment.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-          aveMP3ViewFragment.mediaPlayer.setDataSource(str);
+          aveMP3ViewFragment.mediaPlayer.setDataSource(trackUrl);
           aveMP3ViewFragment.mediaPlayer.setLooping(false);
           aveMP3ViewFragment.mediaPlayer.prepare();
           this.parentListener.fragment.getActivity().runOnUiThread(new MP3SkipStartRunnable(this));
@@ -45,7 +45,7 @@ final class MP3SkipThread extends Thread
           aveMP3ViewFragment.mediaPlayer = new MediaPlayer();
           oldPlayer.release();
           aveMP3ViewFragment.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-          aveMP3ViewFragment.mediaPlayer.setDataSource(str);
+          aveMP3ViewFragment.mediaPlayer.setDataSource(trackUrl);
           aveMP3ViewFragment.mediaPlayer.setLooping(false);
           aveMP3ViewFragment.mediaPlayer.prepare();
           this.parentListener.fragment.getActivity().runOnUiThread(new MP3SkipChangeRunnable(this));
@@ -57,7 +57,7 @@ final class MP3SkipThread extends Thread
           aveMP3ViewFragment.mediaPlayer = new MediaPlayer();
           oldPlayer.release();
           aveMP3ViewFragment.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-          aveMP3ViewFragment.mediaPlayer.setDataSource(str);
+          aveMP3ViewFragment.mediaPlayer.setDataSource(trackUrl);
           aveMP3ViewFragment.mediaPlayer.setLooping(false);
           aveMP3ViewFragment.mediaPlayer.prepare();
           this.parentListener.fragment.getActivity().runOnUiThread(new MP3SkipRunnable(this));

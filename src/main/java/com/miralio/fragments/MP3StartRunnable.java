@@ -9,9 +9,9 @@ final class MP3StartRunnable
 {
   final MP3PlayThread playThread;
 
-  MP3StartRunnable(MP3PlayThread paramMP3PlayThread)
+  MP3StartRunnable(MP3PlayThread playThread)
   {
-    this.playThread = paramMP3PlayThread;
+    this.playThread = playThread;
   }
 
   @Override

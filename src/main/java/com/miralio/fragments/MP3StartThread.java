@@ -13,9 +13,9 @@ final class MP3StartThread extends Thread
 {
   final MP3PlayClickListener parentListener;
 
-  MP3StartThread(MP3PlayClickListener paramMP3PlayClickListener)
+  MP3StartThread(MP3PlayClickListener listener)
   {
-    this.parentListener = paramMP3PlayClickListener;
+    this.parentListener = listener;
   }
 
   @Override
@@ -23,12 +23,12 @@ final class MP3StartThread extends Thread
   {
     try
     {
-      String str = this.parentListener.fragment.trackUrls[this.parentListener.fragment.currentIndex];
+      String trackUrl = this.parentListener.fragment.trackUrls[this.parentListener.fragment.currentIndex];
       if (aveMP3ViewFragment.mediaPlayer == null)
       {
           aveMP3ViewFragment.mediaPlayer = new MediaPlayer();
           aveMP3ViewFragment.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-          aveMP3ViewFragment.mediaPlayer.setDataSource(str);
+          aveMP3ViewFragment.mediaPlayer.setDataSource(trackUrl);
           aveMP3ViewFragment.mediaPlayer.setLooping(false);
           aveMP3ViewFragment.mediaPlayer.prepare();
           this.parentListener.fragment.getActivity().runOnUiThread(new MP3FirstStartRunnable(this));
@@ -46,7 +46,7 @@ final class MP3StartThread extends Thread
           aveMP3ViewFragment.mediaPlayer = new MediaPlayer();
           oldPlayer.release();
           aveMP3ViewFragment.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-          aveMP3ViewFragment.mediaPlayer.setDataSource(str);
+          aveMP3ViewFragment.mediaPlayer.setDataSource(trackUrl);
           aveMP3ViewFragment.mediaPlayer.setLooping(false);
           aveMP3ViewFragment.mediaPlayer.prepare();
           this.parentListener.fragment.getActivity().runOnUiThread(new MP3SwitchRunnable(this));

@@ -8,9 +8,9 @@ final class MP3SwitchRunnable
 {
   final MP3StartThread startThread;
 
-  MP3SwitchRunnable(MP3StartThread paramMP3StartThread)
+  MP3SwitchRunnable(MP3StartThread startThread)
   {
-    this.startThread = paramMP3StartThread;
+    this.startThread = startThread;
   }
 
   @Override

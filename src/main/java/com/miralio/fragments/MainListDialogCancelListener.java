@@ -12,6 +12,6 @@ final class MainListDialogCancelListener implements DialogInterface.OnCancelList
     /**
      * Cancelling only closes the dialog; the open thread keeps running.
      */
-    public final void onCancel(DialogInterface arg0) {
+    public final void onCancel(DialogInterface dialog) {
     }
 }

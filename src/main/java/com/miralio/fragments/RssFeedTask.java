@@ -32,7 +32,7 @@ final class RssFeedTask extends AsyncTask<Void, Void, ArrayList<RssItem>> {
         fragment.progressDialog.show();
     }
 
-    protected final ArrayList<RssItem> doInBackground(Void... arg0) {
+    protected final ArrayList<RssItem> doInBackground(Void... params) {
         try {
             HttpResponse response = new DefaultHttpClient().execute(new HttpGet(url));
             if (response.getStatusLine().getStatusCode() != 200) {

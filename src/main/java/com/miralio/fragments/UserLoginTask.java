@@ -40,7 +40,7 @@ final class UserLoginTask extends AsyncTask<Void, Void, Void> {
      * Runs on a background thread, and all UI feedback goes through runOnUiThread. Any exception,
      * network errors included, ends in LoginErrorRunnable.
      */
-    protected final Void doInBackground(Void... arg0) {
+    protected final Void doInBackground(Void... params) {
         try {
             HttpClient httpClient = new DefaultHttpClient();
             // String.valueOf turns a null into the text "null" before it is encoded as UTF-8. The
