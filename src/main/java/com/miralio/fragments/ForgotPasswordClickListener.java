@@ -15,9 +15,9 @@ final class ForgotPasswordClickListener implements View.OnClickListener {
 
     public final void onClick(View v) {
 
-        final EditText passwordET = new EditText(fragment.getActivity());
+        final EditText emailET = new EditText(fragment.getActivity());
 
-        new AlertDialog.Builder(fragment.getActivity(), AlertDialog.THEME_HOLO_DARK).setTitle(fragment.getActivity().getResources().getString(R.string.forgot_password)).setMessage(fragment.getActivity().getResources().getString(R.string.emailaddress)).setView(passwordET).setPositiveButton(fragment.getResources().getString(R.string.Send), new ForgotPasswordSendListener(this, passwordET, fragment.dialogBuilder)).setNegativeButton(fragment.getResources().getString(R.string.cancel), new ForgotPasswordCancelListener(this)).show();
+        new AlertDialog.Builder(fragment.getActivity(), AlertDialog.THEME_HOLO_DARK).setTitle(fragment.getActivity().getResources().getString(R.string.forgot_password)).setMessage(fragment.getActivity().getResources().getString(R.string.emailaddress)).setView(emailET).setPositiveButton(fragment.getResources().getString(R.string.Send), new ForgotPasswordSendListener(this, emailET, fragment.dialogBuilder)).setNegativeButton(fragment.getResources().getString(R.string.cancel), new ForgotPasswordCancelListener(this)).show();
 
     }
 }

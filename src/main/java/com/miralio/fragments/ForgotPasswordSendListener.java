@@ -11,9 +11,9 @@ final class ForgotPasswordSendListener implements DialogInterface.OnClickListene
     final EditText emailInput;
     final AlertDialog.Builder dialogBuilder;
 
-    ForgotPasswordSendListener(ForgotPasswordClickListener listener, EditText text, AlertDialog.Builder builder) {
+    ForgotPasswordSendListener(ForgotPasswordClickListener listener, EditText email, AlertDialog.Builder builder) {
         forgotPasswordListener = listener;
-        emailInput = text;
+        emailInput = email;
         dialogBuilder = builder;
     }
 

@@ -20,9 +20,9 @@ final class MainListItemClickHandler implements AdapterView.OnItemClickListener 
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        final int _selectedScreenId = fragment.screenIds[position];
+        final int selectedScreenId = fragment.screenIds[position];
         // A -1 id means the row opens nothing.
-        if (_selectedScreenId != -1) {
+        if (selectedScreenId != -1) {
             String screenClass = fragment.screenTypes[position];
             Class<?> cls = null;
             try {
@@ -39,7 +39,7 @@ final class MainListItemClickHandler implements AdapterView.OnItemClickListener 
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // YouTube and MP3 screens use their own loaders, and all other types load by id. Each
             // loader is told whether the device is online.
-            final JSONObject jObj = screenClass.equals("aveYoutubeView") ? fragment.jsonParser.getJSONFromLight(fragment.getActivity(), String.valueOf(_selectedScreenId), true, fragment.networkHelper.isConnected()) : (screenClass.equals("aveMP3View") ? fragment.jsonParser.getJSONFromLightForMp3(fragment.getActivity(), String.valueOf(_selectedScreenId), true, fragment.networkHelper.isConnected()) : fragment.jsonParser.getJSONFromLocalByID(fragment.getActivity(), String.valueOf(_selectedScreenId), true, fragment.networkHelper.isConnected()));
+            final JSONObject jObj = screenClass.equals("aveYoutubeView") ? fragment.jsonParser.getJSONFromLight(fragment.getActivity(), String.valueOf(selectedScreenId), true, fragment.networkHelper.isConnected()) : (screenClass.equals("aveMP3View") ? fragment.jsonParser.getJSONFromLightForMp3(fragment.getActivity(), String.valueOf(selectedScreenId), true, fragment.networkHelper.isConnected()) : fragment.jsonParser.getJSONFromLocalByID(fragment.getActivity(), String.valueOf(selectedScreenId), true, fragment.networkHelper.isConnected()));
             i.putExtra("jObj", jObj.toString());
             if (screenClass.equals("aveCallNowView")) {
                 try {
@@ -55,9 +55,9 @@ final class MainListItemClickHandler implements AdapterView.OnItemClickListener 
                     e.printStackTrace();
                 }
             } else {
-                i.putExtra("screenId", _selectedScreenId);
-                fragment.sharedPrefs.setTabActive(fragment.getActivity(), false);
-                fragment.sharedPrefs.setInnerStep(1);
+                i.putExtra("screenId", selectedScreenId);
+                fragment.app.setTabActive(fragment.getActivity(), false);
+                fragment.app.setInnerStep(1);
                 // Without a login, the intent goes to UserLogin instead and carries screenType
                 // along with the screen's extras.
                 if (fragment.loginRequired[position] && !MiraLioApplication.getUserLoginStatus()) {

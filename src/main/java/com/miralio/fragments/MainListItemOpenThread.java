@@ -24,9 +24,9 @@ final class MainListItemOpenThread extends Thread {
      */
     public final void run() {
         try {
-            final int _selectedScreenId = owner.fragment.screenIds[position];
+            final int selectedScreenId = owner.fragment.screenIds[position];
             // A -1 id opens nothing; only the dialog dismissal runs.
-            if (_selectedScreenId != -1) {
+            if (selectedScreenId != -1) {
                 String screenClass = owner.fragment.screenTypes[position];
                 Class<?> cls = null;
                 try {
@@ -44,7 +44,7 @@ final class MainListItemOpenThread extends Thread {
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // YouTube and MP3 screens use their own loaders, and every other type loads by id.
                 // Each loader is told whether the device is online.
-                final JSONObject jObj = screenClass.equals("aveYoutubeView") ? owner.fragment.jsonParser.getJSONFromLight(owner.fragment.getActivity(), String.valueOf(_selectedScreenId), true, owner.fragment.networkHelper.isConnected()) : (screenClass.equals("aveMP3View") ? owner.fragment.jsonParser.getJSONFromLightForMp3(owner.fragment.getActivity(), String.valueOf(_selectedScreenId), true, owner.fragment.networkHelper.isConnected()) : owner.fragment.jsonParser.getJSONFromLocalByID(owner.fragment.getActivity(), String.valueOf(_selectedScreenId), true, owner.fragment.networkHelper.isConnected()));
+                final JSONObject jObj = screenClass.equals("aveYoutubeView") ? owner.fragment.jsonParser.getJSONFromLight(owner.fragment.getActivity(), String.valueOf(selectedScreenId), true, owner.fragment.networkHelper.isConnected()) : (screenClass.equals("aveMP3View") ? owner.fragment.jsonParser.getJSONFromLightForMp3(owner.fragment.getActivity(), String.valueOf(selectedScreenId), true, owner.fragment.networkHelper.isConnected()) : owner.fragment.jsonParser.getJSONFromLocalByID(owner.fragment.getActivity(), String.valueOf(selectedScreenId), true, owner.fragment.networkHelper.isConnected()));
                 i.putExtra("jObj", jObj.toString());
                 if (screenClass.equals("aveCallNowView")) {
                     try {
@@ -62,9 +62,9 @@ final class MainListItemOpenThread extends Thread {
                         e.printStackTrace();
                     }
                 } else {
-                    i.putExtra("screenId", _selectedScreenId);
-                    owner.fragment.sharedPrefs.setTabActive(owner.fragment.getActivity(), false);
-                    owner.fragment.sharedPrefs.setInnerStep(1);
+                    i.putExtra("screenId", selectedScreenId);
+                    owner.fragment.app.setTabActive(owner.fragment.getActivity(), false);
+                    owner.fragment.app.setInnerStep(1);
                     // Without a login, the intent is retargeted to UserLogin and carries
                     // screenType alongside the screen's extras.
                     if (owner.fragment.loginRequired[position] && !MiraLioApplication.getUserLoginStatus()) {

@@ -38,8 +38,8 @@ final class RssItemClickListener implements AdapterView.OnItemClickListener {
             i.putExtra("link", rssItem.link);
             i.putExtra("screenId", fragment.screenId);
             // Tab state and inner step are set before starting, the same as in the main list.
-            fragment.sharedPrefs.setTabActive(fragment.getActivity(), false);
-            fragment.sharedPrefs.setInnerStep(1);
+            fragment.app.setTabActive(fragment.getActivity(), false);
+            fragment.app.setInnerStep(1);
             fragment.startActivity(i);
         }
     }

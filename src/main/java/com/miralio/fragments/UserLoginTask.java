@@ -45,15 +45,15 @@ final class UserLoginTask extends AsyncTask<Void, Void, Void> {
             HttpClient httpClient = new DefaultHttpClient();
             // String.valueOf turns a null into the text "null" before it is encoded as UTF-8. The
             // reg_key value is appended without encoding.
-            String Url = MiraLioApplication.loginRegisterUrl
+            String url = MiraLioApplication.loginRegisterUrl
                     + "username=" + URLEncoder.encode(String.valueOf(username), "UTF-8")
                     + "&nameSurname=" + URLEncoder.encode(String.valueOf(nameSurname), "UTF-8")
                     + "&accountEmail=" + URLEncoder.encode(String.valueOf(MiraLioApplication.getAccountEmail()), "UTF-8")
                     + "&key=" + owner.fragment.getResources().getString(R.string.reg_key);
             // URLEncoder already turns spaces into '+', so this only affects spaces in the base
             // URL or the key.
-            Url = Url.replaceAll(" ", "%20");
-            HttpGet get = new HttpGet(Url);
+            url = url.replaceAll(" ", "%20");
+            HttpGet get = new HttpGet(url);
             HttpResponse response = httpClient.execute(get);
             HttpEntity entity = response.getEntity();
             if (entity != null) {
@@ -93,11 +93,11 @@ final class UserLoginTask extends AsyncTask<Void, Void, Void> {
                     } else if (owner.arguments.getString("screenType").equals("aveMP3View")) {
                         fragment = new aveMP3ViewFragment();
                     }
-                    Bundle _singleScreenBundle = new Bundle();
+                    Bundle bundle = new Bundle();
                     // Uses the fixed com.miralio.activities prefix rather than activityPackage.
-                    _singleScreenBundle.putString("class", "com.miralio.activities." + owner.arguments.getString("screenType"));
-                    _singleScreenBundle.putInt("screenId", owner.arguments.getInt("screenId"));
-                    _singleScreenBundle.putString("jObj", owner.arguments.getString("jObj"));
+                    bundle.putString("class", "com.miralio.activities." + owner.arguments.getString("screenType"));
+                    bundle.putInt("screenId", owner.arguments.getInt("screenId"));
+                    bundle.putString("jObj", owner.arguments.getString("jObj"));
                     // Dial screens read the number from owner.fragment.savedJson (the fragment's parsed
                     // jObj argument) and return before any fragment transaction.
                     if (owner.arguments.getString("screenType").equals("aveCallNowView")) {
@@ -117,7 +117,7 @@ final class UserLoginTask extends AsyncTask<Void, Void, Void> {
                             e.printStackTrace();
                         }
                     }
-                    fragment.setArguments(_singleScreenBundle);
+                    fragment.setArguments(bundle);
                     // Reached only on success. An unmatched screen type shows EmptyFragment here.
                     owner.fragment.getFragmentManager().beginTransaction()
                             .replace(R.id.frame_container, fragment)

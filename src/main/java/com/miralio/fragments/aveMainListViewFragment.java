@@ -33,7 +33,7 @@ public class aveMainListViewFragment extends Fragment {
     boolean[] loginRequired;
     LocalJsonHelper jsonParser = new LocalJsonHelper();
     NetworkHelper networkHelper;
-    MiraLioApplication sharedPrefs;
+    MiraLioApplication app;
     ProgressDialog progressDialog;
 
     @Override
@@ -43,7 +43,7 @@ public class aveMainListViewFragment extends Fragment {
         ListView listView = (ListView) rootView.findViewById(R.id.main_list);
 
         networkHelper = new NetworkHelper(getActivity());
-        sharedPrefs = (MiraLioApplication) getActivity().getApplication();
+        app = (MiraLioApplication) getActivity().getApplication();
 
         progressDialog = new ProgressDialog(getActivity(), AlertDialog.THEME_HOLO_DARK);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

@@ -52,7 +52,7 @@ public class aveRSSViewFragment extends Fragment {
 
     int screenId;
     ArrayList<RssItem> rssItems = new ArrayList<RssItem>();
-    MiraLioApplication sharedPrefs;
+    MiraLioApplication app;
     ProgressDialog progressDialog;
     ListView listView;
 
@@ -61,7 +61,7 @@ public class aveRSSViewFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.rss, container, false);
         RelativeLayout layout = (RelativeLayout) rootView.findViewById(R.id.rss_layout);
         listView = (ListView) rootView.findViewById(R.id.rss_list);
-        sharedPrefs = (MiraLioApplication) getActivity().getApplication();
+        app = (MiraLioApplication) getActivity().getApplication();
         Bundle extras = getArguments();
         screenId = extras.getInt("screenId");
 
