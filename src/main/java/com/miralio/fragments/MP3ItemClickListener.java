@@ -20,7 +20,6 @@ final class MP3ItemClickListener
   @Override
   public final void onItemClick(AdapterView<?> parent, View view, int index, long id)
   {
-    parent.getChildAt(index);
     // A row whose URL is null is disabled, and nothing is loaded.
     if (this.fragment.trackUrls[index] == null)
       view.setEnabled(false);

@@ -38,9 +38,9 @@ final class MP3SkipClickListener
         this.fragment.state = aveMP3ViewFragment.MP_State.Stopped;
         // step back to the previous track, wrapping around to the last one
         if (this.fragment.currentIndex == 0)
-          this.fragment.currentIndex = (-1 + this.fragment.tracks.length);
+          this.fragment.currentIndex = (this.fragment.tracks.length - 1);
         else
-          this.fragment.currentIndex = (-1 + this.fragment.currentIndex);
+          this.fragment.currentIndex = (this.fragment.currentIndex - 1);
       }
       if (this.fragment.trackUrls[this.fragment.currentIndex] == null)
         v.setEnabled(false);

@@ -15,7 +15,6 @@ final class MainListItemClickListener implements AdapterView.OnItemClickListener
      * The opening runs on a worker thread.
      */
     public final void onItemClick(AdapterView<?> parent, final View v, final int position, long id) {
-        parent.getChildAt(position);
         if (fragment.screenIds[position] != -1) {
             fragment.progressDialog.show();
             fragment.progressDialog.setCanceledOnTouchOutside(true);

@@ -21,8 +21,7 @@ final class RssItemClickListener implements AdapterView.OnItemClickListener {
         // A screen id of -1 disables opening items.
         if (fragment.screenId != -1) {
             Class<?> cls = null;
-            RssItem rssItem = new RssItem();
-            rssItem = (RssItem) fragment.rssItems.get(position - 1);
+            RssItem rssItem = fragment.rssItems.get(position - 1);
             try {
                 // If the content activity class is missing, the error is only logged and cls stays
                 // null.

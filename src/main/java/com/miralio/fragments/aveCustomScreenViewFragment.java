@@ -75,9 +75,9 @@ public class aveCustomScreenViewFragment extends Fragment{
         // gives 180.
         int width = display.getWidth();
         // scale the page so that 400 content pixels fill the screen width
-        Double val = new Double(width)/new Double(400);
+        double val = width / 400d;
         val = val * 100d;
-        webView.setInitialScale(val.intValue());
+        webView.setInitialScale((int) val);
         webView.getSettings().setSupportZoom(false);
         settings.setDefaultTextEncodingName("utf-8");
         try {

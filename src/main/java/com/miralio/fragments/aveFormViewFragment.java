@@ -68,12 +68,11 @@ public class aveFormViewFragment extends Fragment
         // widget from "tableItems".
         if(networkHelper.isConnected())
         {
-            JSONObject  jObj = null;
             try
             {
                 // A missing or malformed "jObj" argument throws here. The catch below then returns
                 // the bare inflated layout.
-                jObj = new JSONObject(bundle.getString("jObj"));
+                JSONObject jObj = new JSONObject(bundle.getString("jObj"));
                 screenData = jObj;
 
                 RelativeLayout relativeLayout = (RelativeLayout) rootView.findViewById(R.id.form_layout);
@@ -126,8 +125,7 @@ public class aveFormViewFragment extends Fragment
         }else {
             // The offline path logs an exception and returns the partly filled view.
             try {
-                JSONObject  jObj = null;
-                jObj = new JSONObject(bundle.getString("jObj"));
+                JSONObject jObj = new JSONObject(bundle.getString("jObj"));
                 screenData = jObj;
 
                 RelativeLayout relativeLayout = (RelativeLayout) rootView.findViewById(R.id.form_layout);

@@ -155,7 +155,7 @@ public class aveHtmlViewFragment extends Fragment {
             }
 
         } else {
-            screenData = jsonHelper.getJSONFromLocalByID(getActivity(), new Integer(screenId).toString(), true, networkHelper.isConnected());
+            screenData = jsonHelper.getJSONFromLocalByID(getActivity(), String.valueOf(screenId), true, networkHelper.isConnected());
         }
 
         webViewClient = new HtmlWebViewClient(this);
@@ -201,7 +201,6 @@ public class aveHtmlViewFragment extends Fragment {
 
 
                         BufferedReader in = null;
-                        StringBuilder buf = new StringBuilder();
                         try {
                             in = new BufferedReader(
                                     new InputStreamReader(getActivity().getAssets().open("html/catalog/index_new.html")));
@@ -281,7 +280,7 @@ public class aveHtmlViewFragment extends Fragment {
                         htmlContent = htmlContent.replace("{no_results_found}", getResources().getString(R.string.no_results_found));
                         htmlContent = htmlContent.replace("{no_categories}", getResources().getString(R.string.no_categories));
 
-                        htmlHistory.add(htmlContent.toString());
+                        htmlHistory.add(htmlContent);
 
                         webView.getSettings().setDefaultTextEncodingName("utf-8");
 
@@ -325,7 +324,6 @@ public class aveHtmlViewFragment extends Fragment {
                     // The catalog build here is the same as in the tagged branch above.
                     if(networkHelper.isConnected()) {
                         BufferedReader in = null;
-                        StringBuilder buf = new StringBuilder();
                         try {
                             in = new BufferedReader(
                                     new InputStreamReader(getActivity().getAssets().open("html/catalog/index_new.html")));
@@ -391,7 +389,7 @@ public class aveHtmlViewFragment extends Fragment {
                         htmlContent = htmlContent.replace("{loading}", getResources().getString(R.string.loading));
                         htmlContent = htmlContent.replace("{no_results_found}", getResources().getString(R.string.no_results_found));
                         htmlContent = htmlContent.replace("{no_categories}", getResources().getString(R.string.no_categories));
-                        htmlHistory.add(htmlContent.toString());
+                        htmlHistory.add(htmlContent);
 
                         webView.getSettings().setDefaultTextEncodingName("utf-8");
 
