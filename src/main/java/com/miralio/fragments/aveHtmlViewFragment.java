@@ -204,12 +204,12 @@ public class aveHtmlViewFragment extends Fragment {
                         try {
                             in = new BufferedReader(
                                     new InputStreamReader(getActivity().getAssets().open("html/catalog/index_new.html")));
-                            String str;
+                            String line;
 
-                            while ((str = in.readLine()) != null) {
+                            while ((line = in.readLine()) != null) {
                                 // readLine drops line terminators, so the lines are joined with no
                                 // newline between them: "a" and "b" become "ab".
-                                htmlContent += str;
+                                htmlContent += line;
                             }
 
                         } catch (IOException e) {
@@ -327,10 +327,10 @@ public class aveHtmlViewFragment extends Fragment {
                         try {
                             in = new BufferedReader(
                                     new InputStreamReader(getActivity().getAssets().open("html/catalog/index_new.html")));
-                            String str;
+                            String line;
 
-                            while ((str = in.readLine()) != null) {
-                                htmlContent += str;
+                            while ((line = in.readLine()) != null) {
+                                htmlContent += line;
                             }
 
                         } catch (IOException e) {
